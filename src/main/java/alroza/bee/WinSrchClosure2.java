@@ -1,0 +1,39 @@
+package alroza.bee;
+
+import javax.swing.JTable;
+import javax.swing.table.TableModel;
+
+/**
+ * Table for the search window that sends cell reads, writes and row count straight to the model.
+ */
+class WinSrchClosure2 extends JTable {
+    private final WinSrch srch;
+
+    WinSrchClosure2(WinSrch win_srch, TableModel tm) {
+        super(tm);
+        srch = win_srch;
+    }
+
+    /**
+     * getValueAt
+     */
+    public Object getValueAt(int row, int column) {
+        // Indexes are in model order; no view-to-model conversion is done here.
+        return dataModel.getValueAt(row,column);
+    }
+
+    /**
+     * setValueAt
+     */
+    public void setValueAt(Object value, int row, int column) {
+        dataModel.setValueAt(value,row,column);
+    }
+
+    /**
+     * getRowCount
+     */
+    public int getRowCount() {
+        return dataModel.getRowCount();
+    }
+
+} // WinSrchClosure2

@@ -1,0 +1,26 @@
+package alroza.bee;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Header click handler that sorts the search table by the clicked column.
+ */
+class WinSrchClosure3 extends MouseAdapter {
+    private final WinSrch srch;
+
+    WinSrchClosure3(WinSrch win_srch) {
+        srch = win_srch;
+    }
+
+    /**
+     * マウスクリック
+     */
+    public void mouseClicked(MouseEvent e) {
+        int viewCol_idx = srch.lst_tbl.getTableHeader().columnAtPoint(e.getPoint());
+        // Converted to model order so sorting still picks the right data after columns are
+        // dragged.
+        int modelCol_idx = srch.lst_tbl.convertColumnIndexToModel(viewCol_idx);
+        srch.bee.SortHeader(modelCol_idx,srch.lst_tbl);
+    } // mouseClicked
+} // WinSrchClosure3

@@ -1,0 +1,20 @@
+package alroza.bee;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Internal close listener
+ */
+class WinSrvrClosure extends WindowAdapter {
+	private final WinSrvr owner;
+
+	WinSrvrClosure(WinSrvr owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void windowClosing(WindowEvent e) {
+		owner.Close();
+	}
+}

@@ -1,0 +1,35 @@
+package alroza.bee;
+
+import java.net.InetAddress;
+import java.util.Comparator;
+
+/**
+ * This comparator lists most usual addresses on the top
+ */
+class WinSrvrClosure6 implements Comparator {
+
+	private final WinSrvr owner;
+
+	WinSrvrClosure6(WinSrvr owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public int compare(Object o1, Object o2) {
+		String address1 = ((InetAddress) o1).getHostAddress(), address2 = ((InetAddress) o2).getHostAddress();
+
+		if (address1.startsWith("127.") == true)
+			return 1;
+		if (address2.startsWith("127.") == true)
+			return -1;
+		if (address1.startsWith("192.") == true)
+			return 1;
+		if (address2.startsWith("192.") == true)
+			return -1;
+		if (address1.startsWith("0.") == true)
+			return 1;
+		if (address2.startsWith("0.") == true)
+			return -1;
+		return address1.compareTo(address2);
+	}
+}
