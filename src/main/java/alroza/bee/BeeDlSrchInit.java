@@ -292,7 +292,7 @@ public class BeeDlSrchInit implements Runnable {
 		this.pnl.add( this.lst_btn_open );
 		this.SetToolTip( this.lst_btn_open, "lst_btn_open" );
 
-		this.lst_model = new BeeDlSrchInitClosure( this, this.lst_data, this.lst_names );
+		this.lst_model = new BeeDlSrchTableModel( this, this.lst_data, this.lst_names );
 		this.lst_tbl = new JTable( this.lst_model );
 		this.lst_tbl.setFont( new Font( "Dialog", Font.PLAIN, this.c_f_size ) );
 		this.lst_tbl.setCellSelectionEnabled( true );
@@ -941,7 +941,7 @@ public class BeeDlSrchInit implements Runnable {
 
 	int before_mdl_col = -1;
 	boolean sort_dir = true;
-	MouseAdapter header_ma = new BeeDlSrchInitClosure10( this );
+	MouseAdapter header_ma = new BeeDlSrchHeaderClick( this );
 
 	MouseMotionListener lst_tbl_mml = new MouseMotionListener(){
 		public void mouseMoved( MouseEvent e ) {
