@@ -3497,6 +3497,7 @@ public class Bee extends JFrame {
                     if ( !req.find() ) {
 						row[un]		= tmp_url;
 						dtm.addRow( row );	// 追加
+						b_ds_init.data_no_all++;
 						continue;
 					}
 
@@ -3521,6 +3522,7 @@ public class Bee extends JFrame {
 						url_v.add( str_r[0] + ((no0) ? asst.ChngNoToZeroStr( i, digit ) : "" + i) + ((str_r.length >= 2) ? str_r[1] : "") );
 					}
 				}
+				b_ds_init.CntSrchTgt();
 
 			}
 		}

@@ -516,6 +516,14 @@ public class WinGuide extends JFrame {
 									bee.RepColDat(3, "&|&^word^UTF-8&|&", targ_uft);
 								}
 
+							} else if (asst.GetIniN("guide_run_type", "GuideOption") == 1) {
+								// 検索エンジンを使わずに検索する場合、Bee側のワードを入力する
+								targ_max = GetStrDialog("検索単語の入力", "", "検索する文字列を入力して下さい。");
+								if (targ_max == null) return;
+								if (targ_max.length() <= 0) {
+									Dialog("検索する文字列の不備", "検索する文字列が未入力なので終了します。");
+									return;
+								}
 							}
 
 							// 取得した文字列で置き換え

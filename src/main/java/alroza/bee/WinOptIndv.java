@@ -185,8 +185,8 @@ public JComboBox cmb_guide_srch_e_type;
  * The index is stored as guide_srch_engine_type, so the order of these entries must stay fixed.
  */
 String[] str_guide_srch_e = {"Googleの結果を検索"
-	, "Googleイメージを検索"
 	, "検索エンジン・リスト"
+	, "Googleイメージを検索"
 };
 
 public JCheckBox cb_copy;

@@ -528,17 +528,16 @@ public class WinSrch implements Runnable{
 			// 選択行ごとに処理する。
 			for(int i=0;i < sel_rows_num ; i++ ){
 				int now_state = ((Integer)lst_tbl.getValueAt(sel_rows[i],l_sta)).intValue();
-				// This test is true for every int value, so no row is skipped; matching threads
-				// get state -32, which CtrlRunThrd shows as スキップ.
-				if(!(now_state >= 0 || 90 > now_state)){continue;};
+				// Only rows from 0 up to 89 (waiting or running) are skipped; matching threads get
+				// state -32, which CtrlRunThrd shows as スキップ.
+				if(!(now_state >= 0 && 90 > now_state)){continue;};
 				
 				for( int j = 0 ; j < max_num ; j++ ){
 					if (srch_thrd[j] == null) continue;
 					System.out.println("★★★srch_thrd[" + j + "].srch_no = " + srch_thrd[j].srch_no);
 					System.out.println("★★★sel_rows[i] = " + sel_rows[i]);
-					// Thread numbers are matched against row + 1, which only agrees with the No
-					// column while the table is in its original order.
-					if(srch_thrd[j].srch_no == sel_rows[i] + 1){
+					// Threads carry the No column value, so the row's No is compared.
+					if(srch_thrd[j].srch_no == GetNoFrmRow(sel_rows[i])){
 						System.out.println("★★★スキップ処理");
 						srch_thrd[j].state = -32;		// スキップ状態
 					}
@@ -587,7 +586,7 @@ public class WinSrch implements Runnable{
 				// スレッドの中断～初期化
 				for( int j = 0 ; j < max_num ; j++ ){
 					if (srch_thrd[j] == null) continue;
-					if(srch_thrd[j].srch_no == sel_rows[i] + 1){
+					if(srch_thrd[j].srch_no == GetNoFrmRow(sel_rows[i])){
 						srch_thrd[j].StopManual();		// スレッドの停止
 						srch_thrd[j].kicker = null;
 						// Clearing the slot here lets CtrlSrchThrd create a fresh idle thread for
@@ -981,7 +980,7 @@ public class WinSrch implements Runnable{
 		srch_thrd[i].foot_tag		= bee.foot_tag;
 		srch_thrd[i].foot_tag_extnsn = bee.foot_tag_extnsn;
 		
-		srch_thrd[i].time_start_cnct	= bee.now_time;
+		srch_thrd[i].time_start_cnct	= now_time;
 		srch_thrd[i].srch_re_time		= bee.srch_re_time;
 		
 		// ＵＲＬセット

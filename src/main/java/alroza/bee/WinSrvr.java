@@ -326,7 +326,7 @@ public class WinSrvr extends JFrame implements Runnable {
 							// list; the message is still cleared by InitGetMes below.
 							break;
 						}
-						mes_arr = data.split("\n");
+						mes_arr = asst.RepStr(data, "\r", "").split("\n");
 						array_cnt = mes_arr.length;
 						exec_flg = true;
 						// The lines read from the file replace the current command list and cnt
@@ -673,8 +673,8 @@ public class WinSrvr extends JFrame implements Runnable {
 		data = bee.c_file.LoadData("server" + c_file.sep + "opt.ini");
 		if (data.length() <= 0) {
 			bee.c_file.SaveErrLog("WinSrvr HttpServerOpt Files Error : no data");
-			// http_srv is null on the first call from the constructor, so these early exits
-			// dereference it; now_stt 3 is set for missing data or disabled use.
+			// http_srv is null on the first call from the constructor; now_stt is static, so these
+			// early exits still set state 3 for missing data or disabled use.
 			http_srv.now_stt = 3;
 			return;
 		}
@@ -821,7 +821,7 @@ public class WinSrvr extends JFrame implements Runnable {
 
   	String msg = "";
   	long mem_use = 0, mem_total = 0;
-    String log_path = "log" + bee.sep + bee.c_file.GetDayStr() + ".log";
+    String log_path = "log" + c_file.sep + bee.c_file.GetDayStr() + ".log";
     msg  = bee.c_file.GetTimeStr() + "\n";
     bee.c_file.SaveAddData(log_path, msg);
 		mem_use = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();

@@ -78,7 +78,7 @@ public abstract class BeeTestBase {
 			acc.btn_next.doClick();
 		});
 		// the thank-you message after agreeing
-		press(waitWindow(w -> w instanceof JDialog && "契約の同意".equals(((JDialog) w).getTitle())), null);
+		press(waitWindow(w -> w instanceof JDialog && "契約の同意".equals(((JDialog) w).getTitle())), "OK");
 		waitFor(() -> WinSrvr.bee != null && WinSrvr.bee.end_starting, 60000);
 		return WinSrvr.bee;
 	}

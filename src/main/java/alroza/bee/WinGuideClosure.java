@@ -1,0 +1,20 @@
+package alroza.bee;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Internal close listener
+ */
+class WinGuideClosure extends WindowAdapter {
+	private final WinGuide owner;
+
+	WinGuideClosure(WinGuide owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void windowClosing(WindowEvent e) {
+		owner.Close();
+	}
+}
