@@ -3473,7 +3473,7 @@ public class Bee extends JFrame {
 				String		no_url		= (String)table.getValueAt( table.getSelectedRow(), un );	// サーバーＵＲＬを取り出す
 				String		ret_url		= GetStrDialog( "連番の展開", no_url, "「[001-050]」と記述した領域を連番展開します。" );	// [001-050]
 				url_v.add( ret_url );
-				if ( ret_url.length() <= 0 ) return;
+				if ( ret_url == null || ret_url.length() <= 0 ) return;
 				int	col_cnt		= table.getColumnCount();
 				Object[]	row	= new Object[col_cnt];
 				for ( i = 0; i < col_cnt; i++ ) {
@@ -6346,7 +6346,7 @@ public class Bee extends JFrame {
     Object o_stck[];
     boolean flg_o_stck[] = new boolean[l_max];
     boolean loop_ok = false;
-    Pattern data = Pattern.compile("//.+?/");
+    Pattern data = Pattern.compile("//[^/]*");
     Arrays.fill(flg_o_stck, false); // load済みフラグtrue
 
     o_stck = new Object[l_max];

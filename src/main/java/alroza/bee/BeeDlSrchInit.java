@@ -1294,7 +1294,7 @@ public class BeeDlSrchInit implements Runnable {
 				links_num = 1;
 			}else{
 				format_mode = 1;
-				url_ary = this.data_ini_str.split( "\n" );
+				url_ary = this.data_ini_str.split( "\r?\n" );
 				// Splitting on "\n" counts every line, including empty ones; those are dropped
 				// later by AddSrchLst, so links_num can exceed the rows actually added.
 				links_num = url_ary.length;

@@ -67,7 +67,7 @@ public class DlgCmn extends JDialog {
         super( frm, title, modality );
         dlg_type = 2;
         sel_name = init_sel;
-        frm_h = 130;
+        frm_h = 107;
         Init( frm, prmpt, items, init_sel );
     }
 

@@ -73,6 +73,7 @@ public class DlgRep extends JDialog {
         int c_y = c_rng_space, f_x = c_rng_space + c_lbl_w + c_h_space, f_w = frm_w - f_x - c_rng_space;
         Put( new JLabel( "検索する文字列" ), c_rng_space, c_y, c_lbl_w );
         txt_srch = new JTextField( bee.lst_srch_str );
+        txt_srch.selectAll();
         Put( txt_srch, f_x, c_y, f_w );
         if( dlg_type != 1 ) {
             c_y += c_v_size + c_v_space;

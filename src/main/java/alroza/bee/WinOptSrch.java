@@ -223,6 +223,8 @@ public class WinOptSrch {
         bee.srch_type = lst_type.getSelectedIndex(); // 検索タイプ
 
         bee.case_insnstv = (cb_insnstv.isSelected()) ? 0 : 1; // 大文字と小文字の区別
+        bee.c_file.srch_type = bee.srch_type; // 検索に反映
+        bee.b_ds_init.SetCaseInsnstv(bee.case_insnstv);
 
         bee.SaveCmnOpt(); // オプション共通設定保存
     } // SaveOpt

@@ -194,10 +194,10 @@ class GuideTest extends BeeTestBase {
 		answer("Googleイメージ検索単語の入力", "猫");
 		String m = ok("ガイド");
 		assertTrue(m.contains("「DL」ボタンを押して下さい。") && m.contains("DL終了もしくは停止後"), m);
-		waitFor(bee::isShowing, 10000);
+		// set after the guide has closed
+		waitFor(() -> bee.guide_get_pic, 10000);
 		assertEquals(List.of(site + "/i?q=%E7%8C%AB"), urls());
 		assertEquals(1, bee.srch_frcd_link);
-		assertTrue(bee.guide_get_pic);
 
 		// the user presses 「DL」; the end of the run leads to 「DLファイル検索」 with the picture preset
 		later(bee.b_ds_init.dl_btn::doClick);

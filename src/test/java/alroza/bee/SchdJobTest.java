@@ -24,7 +24,6 @@ class SchdJobTest extends BeeTestBase {
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", ex -> {
 			byte[] b = "<html><head><title>a</title></head><body>schedule word</body></html>".getBytes("MS932");
-			System.out.println("DBG req " + ex.getRequestURI());
 			ex.sendResponseHeaders(200, b.length);
 			ex.getResponseBody().write(b);
 			ex.close();
@@ -33,10 +32,13 @@ class SchdJobTest extends BeeTestBase {
 		try {
 			Bee bee = startBee(false);
 			String url = "http://127.0.0.1:" + http.getAddress().getPort() + "/a.html";
-			// a favourite as 「お気に入りに追加」 saves it
-			write("favorite/local.ini", "[BaseData]\np_url=" + url + "\np_title=local\n\n[AllLinks]\nlink_no=1\nlink0="
-					+ url + "\ntitle0=a\nextension0=html\n\n[SearchBox]\nstring0=word\n\n[CommonOption]\n"
-					+ "option_type=デフォルト\nsearch_type=0\ncase_insensitive=0\nhigh_light=0\n");
+			// a favourite as 「お気に入りに追加」 saves it: the list, the window's options, the search word
+			String fav = "favorite/local.ini";
+			write(fav, "[BaseData]\np_url=" + url + "\np_title=local\n\n[AllLinks]\nlink_no=1\nlink0=" + url
+					+ "\ntitle0=a\nextension0=html\n");
+			onEdt(() -> bee.SaveCmnOptUncommon(fav));
+			write(fav, read(fav) + "\n[SearchBox]\nstring0=word\n\n[CommonOption]\noption_type=デフォルト\n"
+					+ "search_type=0\ncase_insensitive=0\nhigh_light=0\n");
 			// keep the row due: not in the last seconds of a minute
 			while (jst().get(Calendar.SECOND) >= 45) Thread.sleep(500);
 			Calendar now = jst();
@@ -58,8 +60,8 @@ class SchdJobTest extends BeeTestBase {
 			assertTrue(run.cmdline.endsWith("local.ini"));
 			waitFor(() -> WinSrvr.bee == null, 120000);
 			assertTrue(run.schd_mode);
-			System.out.println("DBG id " + run.srch_start_id + " rows " + run.b_ds_init.lst_model.getRowCount() + " wsrch " + run.w_srch);
-			try (Stream<java.nio.file.Path> w = Files.walk(new File(".").toPath())) { w.forEach(p -> System.out.println("DBG f " + p)); }
+			// 「DL & 検索」 ran (「DL」 clears the search word)
+			assertEquals("word", run.b_ds_init.sch_box.getSelectedItem());
 			File[] dirs = new File("log").listFiles(f -> f.getName().startsWith("job_"));
 			assertEquals(1, dirs.length);
 			try (Stream<java.nio.file.Path> w = Files.walk(dirs[0].toPath())) {

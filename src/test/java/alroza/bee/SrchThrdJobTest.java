@@ -5,10 +5,12 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
-import javax.swing.JDialog;
+import javax.swing.AbstractButton;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterAll;
@@ -22,16 +24,17 @@ class SrchThrdJobTest extends BeeTestBase {
 
 	static Bee bee;
 	static HttpServer srv;
-	static String top;
+	static String host, top, dir;
 	static Map<String, String> pages = new HashMap<>();
 
 	@BeforeAll
 	static void start() throws Exception {
 		srv = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		srv.setExecutor(Executors.newCachedThreadPool());
 		srv.createContext("/", ex -> {
 			String p = ex.getRequestURI().getPath();
-			if (p.equals("/slow.html")) {
-				try { Thread.sleep(20000); } catch (InterruptedException e) {}
+			if (p.startsWith("/slow")) {
+				try { Thread.sleep(15000); } catch (InterruptedException e) {}
 			}
 			String body = pages.get(p);
 			byte[] b = body == null ? new byte[0] : body.getBytes("UTF-8");
@@ -40,21 +43,23 @@ class SrchThrdJobTest extends BeeTestBase {
 			try (OutputStream os = ex.getResponseBody()) { os.write(b); }
 		});
 		srv.start();
-		top = "http://127.0.0.1:" + srv.getAddress().getPort() + "/site/index.html";
+		host = "http://127.0.0.1:" + srv.getAddress().getPort() + "/";
+		dir = host + "site/";
+		top = dir + "index.html";
 		pages.put("/site/index.html", "<html><head><title>トップ</title></head><body>"
 				+ "<a href=\"a.html\">ページA</a> <a href=\"sub/b.html#x\">ページB</a> <a href=\"../up.html\">上</a>"
 				+ "<img src=\"pic.jpg\" alt=\"絵\"></body></html>");
-		pages.put("/site/a.html", "<html><body>ここに蜂蜜の話があります。<a href=\"c.html\">C</a></body></html>");
+		pages.put("/site/a.html", "<html><body>ここに蜂蜜の話があります。<a href=\"c.html\">C</a> <a href=\"sub/b.html\">B</a></body></html>");
 		pages.put("/site/sub/b.html", "<html><body>何もない <a href=\"../index.html\">戻る</a></body></html>");
 		pages.put("/site/c.html", "<html><body>深い</body></html>");
 		pages.put("/up.html", "<html><body>上の階</body></html>");
 		pages.put("/site/pic.jpg", "JPEGDATA");
 		bee = startBee(false);
+		// the route-target flags and footer list an option set normally holds
+		bee.crs_tgt_dm_out = bee.crs_tgt_dr_out = bee.crs_tgt_dr_in = true;
+		bee.foot_tag_extnsn = "-,html,htm,jpg";
 		bee.srch_depth_max = 2;
-		onEdt(() -> bee.b_ds_init.b_url_txt.setText(top));
-		later(() -> bee.b_ds_init.b_url_btn.doClick());
-		press(waitDialog("基準URLの変更"), null);
-		onEdt(() -> bee.b_ds_init.add_b_url_btn.doClick());
+		setList(top);
 	}
 
 	@AfterAll
@@ -62,19 +67,29 @@ class SrchThrdJobTest extends BeeTestBase {
 		srv.stop(0);
 	}
 
-	/** Presses a start button, answers the free edition's notices, waits for the end dialog. */
-	static void run(javax.swing.AbstractButton btn, String word) throws Exception {
+	/** The base URL typed and 「変更」, then 「リストに追加」: the init list is that one URL. */
+	static void setList(String url) throws Exception {
+		onEdt(() -> {
+			bee.b_ds_init.DelSrchLst();
+			while (bee.b_ds_init.lst_model.getRowCount() > 0) bee.b_ds_init.lst_model.removeRow(0);
+			bee.b_ds_init.b_url_txt.setText(url);
+		});
+		later(() -> bee.b_ds_init.b_url_btn.doClick());
+		press(waitDialog("基準URLの変更"), null);
+		onEdt(() -> bee.b_ds_init.add_b_url_btn.doClick());
+	}
+
+	/** 「DL進行の初期化」, then a start button with the word; waits for the end dialog. */
+	static void run(AbstractButton btn, String word) throws Exception {
+		later(() -> bee.b_ds_init.dl_ini_btn.doClick());
+		press(waitDialog("検索進行の初期化"), null);
+		assertNull(bee.w_srch);
 		onEdt(() -> bee.b_ds_init.sch_box.setSelectedItem(word));
 		later(btn::doClick);
 		press(waitDialog("DL＆検索終了"), null);
 	}
 
-	/** 「DL進行の初期化」 as the user presses it between runs. */
-	static void reset() throws Exception {
-		later(() -> bee.b_ds_init.dl_ini_btn.doClick());
-		press(waitDialog("検索進行の初期化"), null);
-	}
-
+	/** The 実行 table by URL relative to the site folder. */
 	static Map<String, Object[]> rows() throws Exception {
 		Map<String, Object[]> m = new HashMap<>();
 		onEdt(() -> {
@@ -82,7 +97,7 @@ class SrchThrdJobTest extends BeeTestBase {
 			for (int r = 0; r < t.getRowCount(); r++) {
 				Object[] row = new Object[12];
 				for (int c = 0; c < 12; c++) row[c] = t.getValueAt(r, c);
-				m.put(((String) row[6]).replace(top.replace("index.html", ""), ""), row);
+				m.put(((String) row[6]).replace(dir, ""), row);
 			}
 		});
 		return m;
@@ -90,21 +105,73 @@ class SrchThrdJobTest extends BeeTestBase {
 
 	@Test
 	void dlAndSearchSavesPagesFollowsLinksAndFindsTheWord() throws Exception {
-		reset();
 		run(bee.b_ds_init.sch_btn, "蜂蜜");
 		Map<String, Object[]> r = rows();
+		assertEquals(5, r.size(), r.keySet().toString());
 		assertEquals("一致", r.get("a.html")[2]);
-		assertTrue(((String) r.get("a.html")[4]).contains("蜂蜜"), (String) r.get("a.html")[4]);
+		assertTrue(((String) r.get("a.html")[4]).contains("ここに蜂蜜の話"), (String) r.get("a.html")[4]);
 		assertEquals("不", r.get("sub/b.html")[2]);
+		assertEquals("- non -", r.get("sub/b.html")[4]);
 		assertEquals(2, r.get("sub/b.html")[3]);
-		assertEquals(1, r.get("pic.jpg")[3]);
+		assertEquals("ページB", r.get("sub/b.html")[5]);
+		assertEquals(1, r.get("pic.jpg")[3], "objects stay at the page's depth");
+		assertEquals(100, r.get("pic.jpg")[1]);
 		assertNull(r.get("c.html"), "beyond the link depth");
 		assertEquals(top, r.get("sub/b.html")[11]);
-		String f = Bee.c_file.GetLogFrdr(top.replace("index.html", "a.html"));
+		String f = Bee.c_file.GetLogFrdr(dir + "a.html");
 		assertTrue(f.startsWith("log" + File.separator + Bee.srch_start_id + File.separator), f);
-		assertTrue(read(f).startsWith("<html><body>ここに蜂蜜"));
+		assertTrue(new String(Files.readAllBytes(new File(f).toPath()), "UTF-8").startsWith("<html><body>ここに蜂蜜"));
+		assertTrue(Bee.c_file.GetFootTag(f).contains("dl_src=\"" + dir + "a.html\""), Bee.c_file.GetFootTag(f));
 		assertTrue(Bee.c_file.GetFootTag(f).contains("dl_ref=\"" + top + "\""));
+		assertTrue(new File(Bee.c_file.GetLogFrdr(dir + "pic.jpg")).exists());
 		String lst = read(Bee.c_file.GetLogFrdr(top) + " lst.ini");
-		assertTrue(lst.contains("link_no=4") && lst.contains("link1=" + top.replace("index.html", "sub/b.html") + "\n"), lst);
+		assertTrue(lst.startsWith("[BaseData]\np_url=" + top + "\np_title=トップ\n"), lst);
+		assertTrue(lst.contains("link_no=4\n") && lst.contains("link1=" + dir + "sub/b.html\ntitle1=ページB\nextension1=html\n"), lst);
+	}
+
+	@Test
+	void dlOnlySavesWithoutSearching() throws Exception {
+		String old = Bee.srch_start_id;
+		run(bee.b_ds_init.dl_btn, "蜂蜜");
+		assertNotEquals(old, Bee.srch_start_id, "「DL進行の初期化」 starts a new DL folder");
+		Map<String, Object[]> r = rows();
+		assertEquals("", bee.w_srch.sch_txt.getText());
+		assertEquals("不", r.get("a.html")[2]);
+		assertTrue(new File(Bee.c_file.GetLogFrdr(dir + "a.html")).exists());
+	}
+
+	@Test
+	void scopeFiltersAvoidListAndFreeLimitsShapeTheCrawl() throws Exception {
+		write("avoid/skip.txt", "sub/\r\n");
+		bee.avoid_dl_flist = "skip.txt";
+		bee.srch_depth_max = 9;
+		onEdt(() -> {
+			bee.b_ds_init.tgt_cb_dr_out.setSelected(false);	// 検索対象 directory out
+			bee.b_ds_init.flt_r_in.setSelected(true);			// フィルタ 含む html
+			bee.b_ds_init.flt_txt.setText("html");
+		});
+		try {
+			later(() -> bee.b_ds_init.dl_ini_btn.doClick());
+			press(waitDialog("検索進行の初期化"), null);
+			onEdt(() -> bee.b_ds_init.sch_box.setSelectedItem(""));
+			later(() -> bee.b_ds_init.dl_btn.doClick());
+			// the free edition clamps the depth to 5 and says so
+			press(waitDialog("フリー版の機能限定"), null);
+			press(waitDialog("DL＆検索終了"), null);
+			assertEquals(5, bee.srch_depth_max);
+		} finally {
+			bee.avoid_dl_flist = "";
+			bee.srch_depth_max = 2;
+			onEdt(() -> {
+				bee.b_ds_init.tgt_cb_dr_out.setSelected(true);
+				bee.b_ds_init.flt_r_all.setSelected(true);
+			});
+		}
+		Map<String, Object[]> r = rows();
+		assertNotNull(r.get("a.html"));
+		assertNotNull(r.get("c.html"), "depth 3 within the clamped limit 5");
+		assertNull(r.get("sub/b.html"), "avoid list");
+		assertNull(r.get("pic.jpg"), "extension filter");
+		assertNull(r.get(host + "up.html"), "directory out");
 	}
 }
