@@ -239,7 +239,7 @@ public class BeeSchd {
 			StopEdit();
 			int row[] = lst_tbl.getSelectedRows();
 			for (int j = 0; j < row.length; j++) {
-				lst_model.addRow((Vector)((Vector)lst_model.getDataVector().elementAt(row[j])).clone());
+				lst_model.addRow((Vector)lst_model.getDataVector().elementAt(row[j]).clone());
 			}
 		}
 	};

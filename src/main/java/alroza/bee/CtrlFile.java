@@ -586,7 +586,10 @@ public class CtrlFile {
 	}
 
 	//--------------------------------------------------------------------------
-	// 出力テンプレート（後で実装する。今は値を保持するだけ）
+	// 出力テンプレート
+	// ^名前（名前は英数字と _）はその変数の値に置き換える。値のない名前は ""、^^ は ^。
+	// ^row_start だけの行から ^row_end だけの行までは表の行ごとに繰り返し、
+	// その中では列の変数（^url, ^serial_no …）が同じ名前の変数より先に当たる。
 	//--------------------------------------------------------------------------
 	String mk_templ_dir = "";
 	Vector mk_names = new Vector();
@@ -594,16 +597,55 @@ public class CtrlFile {
 	int mk_rows = 0;
 	Vector mk_col_names = new Vector();
 	Vector mk_col_values = new Vector();
+	static final Pattern MK_ROW = Pattern.compile(
+			"^[ \\t]*\\^row_start[ \\t]*\\r?\\n(.*?)^[ \\t]*\\^row_end[ \\t]*(\\r?\\n|\\z)", Pattern.MULTILINE | Pattern.DOTALL);
+	static final Pattern MK_VAR = Pattern.compile("\\^(\\^|\\w+)");
 
 	public void InitMkDocBody(String templ_dir, Vector names, Vector values) {
 		mk_templ_dir = templ_dir; mk_names = names; mk_values = values;
+		mk_rows = 0; mk_col_names = new Vector(); mk_col_values = new Vector();
 	}
 
+	// col_values : 列ごとの値の Vector（col_names と同じ順）
 	public void InitMkDocData(int rows, Vector col_names, Vector col_values) {
 		mk_rows = rows; mk_col_names = col_names; mk_col_values = col_values;
 	}
 
+	// templ_dir/start_node を読んで文書を作る
 	public String MkDocBody(String start_node) {
-		return "";
+		String txt = LoadData(mk_templ_dir + sep + start_node);
+		StringBuilder res = new StringBuilder();
+		Matcher m = MK_ROW.matcher(txt);
+		int p = 0;
+		while (m.find()) {
+			res.append(MkDocRep(txt.substring(p, m.start()), -1));
+			for (int r = 0; r < mk_rows; r++) res.append(MkDocRep(m.group(1), r));
+			p = m.end();
+		}
+		return res.append(MkDocRep(txt.substring(p), -1)).toString();
+	}
+
+	// s の変数を置き換える。row >= 0 ならその行の列の変数も使う
+	String MkDocRep(String s, int row) {
+		Matcher m = MK_VAR.matcher(s);
+		StringBuilder sb = new StringBuilder();
+		while (m.find())
+			m.appendReplacement(sb, Matcher.quoteReplacement(m.group(1).equals("^") ? "^" : MkDocVal(m.group(), row)));
+		m.appendTail(sb);
+		return sb.toString();
+	}
+
+	// 変数 nm の値、なければ ""
+	String MkDocVal(String nm, int row) {
+		Object v = null;
+		int i = (row >= 0) ? mk_col_names.indexOf(nm) : -1;
+		if (i >= 0) {
+			Vector c = (Vector) mk_col_values.get(i);
+			if (row < c.size()) v = c.get(row);
+		} else {
+			i = mk_names.indexOf(nm);
+			if (i >= 0 && i < mk_values.size()) v = mk_values.get(i);
+		}
+		return (v == null) ? "" : "" + v;
 	}
 }

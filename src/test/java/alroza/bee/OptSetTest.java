@@ -32,10 +32,10 @@ class OptSetTest extends BeeTestBase {
 		Bee bee = startBee(false);
 		write("option/テスト.ini", "[BaseOption]\r\ndepth_max=9\r\nhit_max=30/200\r\npage_max=0\r\nthrd_max=4\r\n"
 				+ "[Target]\r\ndomain_out=0\r\n[TimeOut]\r\nconnect=20\r\n");
-		// the settings window rebuilds the option box when it closes
+		// the settings window rebuilds the option box when it closes (here by its ×)
 		onEdt(bee.mni_opt::doClick);
 		WinOpt wo = settings();
-		onEdt(wo.btn_close::doClick);
+		onEdt(() -> wo.dispatchEvent(new java.awt.event.WindowEvent(wo, java.awt.event.WindowEvent.WINDOW_CLOSING)));
 		assertTrue(bee.isVisible());
 
 		onEdt(() -> bee.opt_box.setSelectedItem("テスト"));

@@ -174,4 +174,103 @@ class SrchThrdJobTest extends BeeTestBase {
 		assertNull(r.get("pic.jpg"), "extension filter");
 		assertNull(r.get(host + "up.html"), "directory out");
 	}
+
+	static int row(String url) {
+		JTable t = bee.w_srch.lst_tbl;
+		for (int r = 0; r < t.getRowCount(); r++) if (url.equals(t.getValueAt(r, 6))) return r;
+		return -1;
+	}
+
+	static Object cell(String url, int col) throws Exception {
+		Object[] v = new Object[1];
+		onEdt(() -> v[0] = bee.w_srch.lst_tbl.getValueAt(row(url), col));
+		return v[0];
+	}
+
+	@Test
+	void stopResumeSkipTimeOutAndBackToNotDownloaded() throws Exception {
+		String s1 = host + "slow1.html", s2 = host + "slow2.html";
+		pages.put("/slow1.html", "<html>1</html>");
+		pages.put("/slow2.html", "<html>2</html>");
+		write("slow.txt", s1 + "\r\n" + s2 + "\r\n");
+		onEdt(() -> bee.b_ds_init.ReadSrchLst("slow.txt", false));
+		int con = bee.srch_tout_con;
+		bee.srch_tout_con = 0;
+		try {
+			later(() -> bee.b_ds_init.dl_ini_btn.doClick());
+			press(waitDialog("検索進行の初期化"), null);
+			onEdt(() -> bee.b_ds_init.sch_box.setSelectedItem(""));
+			later(() -> bee.b_ds_init.dl_btn.doClick());
+			waitFor(() -> bee.w_srch != null && bee.w_srch.lst_tbl.getRowCount() == 2, 20000);
+			waitFor(() -> {
+				try { return cell(s1, 1).equals(20) && cell(s2, 1).equals(20); } catch (Exception e) { return false; }
+			}, 20000);
+			// スキップ on the first row while it waits for the server
+			onEdt(() -> {
+				bee.w_srch.lst_tbl.setRowSelectionInterval(row(s1), row(s1));
+				bee.w_srch.ctr_btn_skip.doClick();
+			});
+			waitFor(() -> { try { return "断".equals(cell(s1, 2)); } catch (Exception e) { return false; } }, 10000);
+			assertEquals("- スキップ -", cell(s1, 4));
+			// 停止 pauses, 再開 resumes
+			onEdt(bee.w_srch.ctr_btn_stop::doClick);
+			assertTrue(bee.w_srch.thrd_tmp_stop);
+			assertEquals("再開", bee.w_srch.ctr_btn_stop.getText());
+			onEdt(bee.w_srch.ctr_btn_stop::doClick);
+			assertFalse(bee.w_srch.thrd_tmp_stop);
+			// a server that does not answer: connect time-out
+			bee.srch_tout_con = 1;
+			press(waitDialog("DL＆検索終了"), null);
+			assertEquals("断", cell(s2, 2));
+			assertEquals("- 接続タイム・アウト -", cell(s2, 4));
+			// 未DLに puts the skipped row back; 再開 runs it again
+			onEdt(() -> {
+				bee.w_srch.lst_tbl.setRowSelectionInterval(row(s1), row(s1));
+				bee.w_srch.ctr_btn_redl.doClick();
+			});
+			assertEquals("未", cell(s1, 2));
+			assertEquals(0, cell(s1, 1));
+			onEdt(bee.w_srch.ctr_btn_stop::doClick);
+			press(waitDialog("DL＆検索終了"), null);
+			assertEquals("- 接続タイム・アウト -", cell(s1, 4));
+		} finally {
+			bee.srch_tout_con = con;
+			setList(top);
+		}
+	}
+
+	@Test
+	void linkRankAnalysisReadsTheListsTheRunWrote() throws Exception {
+		run(bee.b_ds_init.dl_btn, "");
+		onEdt(() -> bee.SelWork(bee.W_LOG_ANLS));
+		later(() -> bee.w_anls.anls_btn.doClick());
+		press(waitDialog("解析終了"), null);
+		Map<String, Object> rank = new HashMap<>();
+		onEdt(() -> {
+			JTable t = bee.w_anls.lst_tbl;
+			for (int r = 0; r < t.getRowCount(); r++) rank.put((String) t.getValueAt(r, 3), t.getValueAt(r, 1));
+		});
+		System.out.println("RANK " + rank);
+		assertEquals("2", "" + rank.get(dir + "sub/b.html"), rank.toString());
+		onEdt(() -> bee.SelWork(bee.W_DS_INIT));
+	}
+
+	@Test
+	void aLocalHtmlFileLoadsAsAList() throws Exception {
+		try {
+			write("bm.html", "<html><head><title>しおり</title></head><body><a href=\"" + top
+					+ "\">トップ</a> <a href=\"sub/x.html\">相対</a></body></html>");
+			onEdt(() -> bee.b_ds_init.ReadSrchLst("bm.html", false));
+			Map<String, Object> ttl = new HashMap<>();
+			onEdt(() -> {
+				JTable t = bee.b_ds_init.lst_tbl;
+				for (int r = 0; r < t.getRowCount(); r++) ttl.put((String) t.getValueAt(r, 3), t.getValueAt(r, 2));
+			});
+			String local = "file://" + new File("sub/x.html").getAbsoluteFile().toURI().getPath();
+			assertEquals(Map.of(top, "トップ", local, "相対"), ttl);
+			assertTrue(read("data.ini").contains("p_title=しおり"));
+		} finally {
+			setList(top);
+		}
+	}
 }

@@ -43,18 +43,23 @@ class WinSrvrTest extends BeeTestBase {
 		type("SndMes:HideServer");
 		waitFor(() -> !Bee.srv.isShowing(), 5000);
 
+		// with the main window closed (the server stays): a link list, then StartBee opens the window again
+		onEdt(() -> bee.mni_end.doClick());
+		waitFor(() -> WinSrvr.bee == null, 10000);
 		write("tmp_stock.dat", "http://127.0.0.1:1/b.html\n");
-		type("SndMes:GetLinkList");
-		File stock = new File("log/stock");
-		waitFor(() -> stock.list() != null && stock.list().length == 1 && !new File("tmp_stock.dat").exists(), 60000);
-		assertTrue(read("log/stock/" + stock.list()[0]).contains("link0=http://127.0.0.1:1/b.html"));
+		type("SndMes:GetLinkList&|&SndMes:StartBee");
+		waitFor(() -> WinSrvr.bee != null && WinSrvr.bee.end_starting, 60000);
+		String[] stock = new File("log/stock").list();
+		assertEquals(1, stock.length);
+		assertTrue(read("log/stock/" + stock[0]).contains("link0=http://127.0.0.1:1/b.html"));
+		assertFalse(new File("tmp_stock.dat").exists());
 		assertTrue(read("log_err/srvr_log.txt").contains("ReadMes cmds.txt"));
-		assertEquals("", Bee.srv.tarea_mes.getText());
 	}
 
 	@Test
 	@Order(2)
 	void urlMountSendsThisMachinesAddressNowAndOnSchedule() throws Exception {
+		Bee bee = WinSrvr.bee;
 		List<String> got = new CopyOnWriteArrayList<>();
 		HttpServer cgi = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		cgi.createContext("/", ex -> {
