@@ -209,4 +209,15 @@ class GuideTest extends BeeTestBase {
 		assertEquals("15", bee.w_logs.siz_txt.getText());
 		assertTrue(bee.w_logs.siz_r_up.isSelected() && bee.w_logs.pic_v_cb.isSelected());
 	}
+
+	@Test
+	@Order(6)
+	void theSetEditorShowsTheEngineTypeTheGuideRuns() throws Exception {
+		onEdt(() -> bee.opt_box.setSelectedItem("検索エンジン・リスト"));
+		later(bee.opt_btn_edt::doClick);
+		WinOpt opt = (WinOpt) waitWindow(w -> w instanceof WinOpt);
+		waitFor(() -> "検索エンジン・リスト".equals(opt.wo_indv.txt_opt_name.getText()), 10000);
+		assertEquals("検索エンジン・リスト", opt.wo_indv.cmb_guide_srch_e_type.getSelectedItem());
+		onEdt(opt.btn_close::doClick);
+	}
 }
