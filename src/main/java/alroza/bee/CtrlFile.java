@@ -589,7 +589,7 @@ public class CtrlFile {
 	// 出力テンプレート
 	// ^名前（名前は英数字と _）はその変数の値に置き換える。値のない名前は ""、^^ は ^。
 	// ^row_start だけの行から ^row_end だけの行までは表の行ごとに繰り返し、
-	// その中では列の変数（^url, ^serial_no …）が同じ名前の変数より先に当たる。
+	// その中の変数は表の列（^url, ^serial_no …）。
 	//--------------------------------------------------------------------------
 	String mk_templ_dir = "";
 	Vector mk_names = new Vector();
@@ -625,7 +625,7 @@ public class CtrlFile {
 		return res.append(MkDocRep(txt.substring(p), -1)).toString();
 	}
 
-	// s の変数を置き換える。row >= 0 ならその行の列の変数も使う
+	// s の変数を置き換える。row >= 0 なら表のその行の列で
 	String MkDocRep(String s, int row) {
 		Matcher m = MK_VAR.matcher(s);
 		StringBuilder sb = new StringBuilder();
@@ -635,16 +635,15 @@ public class CtrlFile {
 		return sb.toString();
 	}
 
-	// 変数 nm の値、なければ ""
+	// 変数 nm の値（row >= 0 ならその行の列の値）、なければ ""
 	String MkDocVal(String nm, int row) {
 		Object v = null;
-		int i = (row >= 0) ? mk_col_names.indexOf(nm) : -1;
-		if (i >= 0) {
+		int i = ((row >= 0) ? mk_col_names : mk_names).indexOf(nm);
+		if (i >= 0 && row >= 0) {
 			Vector c = (Vector) mk_col_values.get(i);
 			if (row < c.size()) v = c.get(row);
-		} else {
-			i = mk_names.indexOf(nm);
-			if (i >= 0 && i < mk_values.size()) v = mk_values.get(i);
+		} else if (i >= 0 && i < mk_values.size()) {
+			v = mk_values.get(i);
 		}
 		return (v == null) ? "" : "" + v;
 	}

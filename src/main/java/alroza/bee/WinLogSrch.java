@@ -977,7 +977,7 @@ tc_hash.put("ctr_btn_open","選択行のローカル・ファイルを開きま�
             String rurl="";
             if( bee.log_f_path.startsWith(bee.log_f_path_root) ){
               String[] svrNames = (Assist.SpltStr(
-                      asst.RepStr(file1.getAbsolutePath(),bee.log_f_path_root+bee.sep,""),bee.sep.charAt(0)));
+                      asst.RepStr(file1.getAbsolutePath(),new File(bee.log_f_path_root).getAbsolutePath()+bee.sep,""),bee.sep.charAt(0)));
               if( svrNames.length >= 2 ){
                 rurl += "http://" ;
                 for(int k=1; k < svrNames.length; k++){

@@ -95,9 +95,9 @@ public class WinSrchExpand implements Runnable{
 			int row_cnt = thrd.next_url_frm.size();
 		
 		    for(int row = 0; row < row_cnt; row++){
-				// A stop can leave now_expand true and the rest of this result unadded; the entry
-				// is already removed from the queue.
-				if(kicker==null)return;
+				// A stop leaves the rest of this result unadded; the entry is already removed from
+				// the queue.
+				if(kicker==null){now_expand = false; return;}
 			    // Every 20 rows, starting at row 10, the view scrolls and the title shows
 			    // progress. For example rows 10, 30 and 50 update.
 			    if(row%20==10){
@@ -134,7 +134,7 @@ public class WinSrchExpand implements Runnable{
 			if(thrd.next_url!=null){
 				int row_cnt = thrd.next_url.size();
 				for(int row = 0; row < row_cnt; row++){
-					if(kicker==null)return;
+					if(kicker==null){now_expand = false; return;}
 				    if(row%20==10){
 				    	w_srch.VwThrdMv(1, w_srch.lst_tbl.getRowCount(), 0);
 				    	bee.setTitle(WinSrch.frm_title+" / link 追加 "+row+" / "+bee.c_file.GetPastTime(w_srch.srch_start)+" "+bee.w_srch.frm_title_state+" "+bee.w_srch.frm_title_prog);

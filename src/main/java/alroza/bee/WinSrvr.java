@@ -362,6 +362,7 @@ public class WinSrvr extends JFrame implements Runnable {
 					// Bee終了
 					if (srch_mes.equals("EndBee")) {
 						if (bee != null){
+							bee.Close();
 							InitGetMes();
 						}
 						exec_flg = true;

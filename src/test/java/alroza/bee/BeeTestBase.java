@@ -78,7 +78,7 @@ public abstract class BeeTestBase {
 			acc.btn_next.doClick();
 		});
 		// the thank-you message after agreeing
-		press(waitWindow(w -> w instanceof JDialog && "契約の同意".equals(((JDialog) w).getTitle())), "OK");
+		ok(waitDialog("契約の同意"));
 		waitFor(() -> WinSrvr.bee != null && WinSrvr.bee.end_starting, 60000);
 		return WinSrvr.bee;
 	}
@@ -117,6 +117,14 @@ public abstract class BeeTestBase {
 		AbstractButton b = find(c, text);
 		if (b == null) throw new AssertionError("no button " + text);
 		onEdt(b::doClick);
+	}
+
+	/** Presses OK until the dialog is gone (it may be opened off the event thread, so a first press can come too early). */
+	static void ok(Window w) throws Exception {
+		for (int i = 0; i < 100 && w.isShowing(); i++) {
+			press(w, "OK");
+			Thread.sleep(200);
+		}
 	}
 
 	static AbstractButton find(Container c, String text) {

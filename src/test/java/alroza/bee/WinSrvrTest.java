@@ -43,9 +43,10 @@ class WinSrvrTest extends BeeTestBase {
 		type("SndMes:HideServer");
 		waitFor(() -> !Bee.srv.isShowing(), 5000);
 
-		// with the main window closed (the server stays): a link list, then StartBee opens the window again
-		onEdt(() -> bee.mni_end.doClick());
-		waitFor(() -> WinSrvr.bee == null, 10000);
+		// EndBee closes the main window (the server stays): a link list, then StartBee opens the window again
+		type("SndMes:EndBee");
+		waitFor(() -> WinSrvr.bee == null && Bee.srv.tarea_accs_log.getText().contains("EndBee"), 10000);
+		Thread.sleep(500);	// the server clears the message box after the command
 		write("tmp_stock.dat", "http://127.0.0.1:1/b.html\n");
 		type("SndMes:GetLinkList&|&SndMes:StartBee");
 		waitFor(() -> WinSrvr.bee != null && WinSrvr.bee.end_starting, 60000);
