@@ -1952,8 +1952,9 @@ public class Bee extends JFrame {
   public void SetTreeLogF(){
     //ログフォルダツリーのフォルダレベルをセットする
     t_nd_logf_root.removeAllChildren();
-    dtm_logf.reload(t_nd_logf_root);
     File t_dirs = new File(log_f_path);
+    t_nd_logf_root.setUserObject(t_dirs.exists() ? t_dirs.getName() : "");//移動・戻る後もルート名を合わせる
+    dtm_logf.reload(t_nd_logf_root);
     // listFiles returns null when log_f_path is not a readable directory. That case leaves only
     // the root node.
     File[] dirs = t_dirs.listFiles(new FileFilter(){

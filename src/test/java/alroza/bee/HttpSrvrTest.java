@@ -61,20 +61,20 @@ class HttpSrvrTest extends BeeTestBase {
 			p.txt_port.setText("" + port);
 		});
 		later(() -> p.btn_save.doClick());
-		press(waitDialog("HttpServer設定保存"), null);
+		ok(waitDialog("HttpServer設定保存"));
 		assertTrue(read("server/opt.ini").contains("port=" + port));
 		assertThrows(IOException.class, () -> get("/"));
 
 		for (int i = 0; i < 2; i++) {	// start, stop, and start again on the same port
 			later(() -> p.btn_stt.doClick());
-			press(waitDialog("HttpServer設定保存"), null);
+			ok(waitDialog("HttpServer設定保存"));
 			waitFor(() -> "停止".equals(p.btn_stt.getText()), 5000);
 			assertEquals("実行中", p.lbl_stt.getText());
 			assertTrue(read("server/opt.ini").contains("use=1"));
 			assertTrue(get("/").startsWith("HTTP/1.0 200 OK"));
 
 			later(() -> p.btn_stt.doClick());
-			press(waitDialog("HttpServer設定保存"), null);
+			ok(waitDialog("HttpServer設定保存"));
 			waitFor(() -> "起動".equals(p.btn_stt.getText()), 5000);
 			assertEquals("停止中", p.lbl_stt.getText());
 			waitFor(() -> HttpSrvr.now_stt == 0, 5000);

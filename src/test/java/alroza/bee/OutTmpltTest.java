@@ -145,10 +145,10 @@ class OutTmpltTest extends BeeTestBase {
 		try {
 			list("http://127.0.0.1:" + srv.getAddress().getPort() + "/index.html");
 			later(() -> bee.b_ds_init.dl_ini_btn.doClick());
-			press(waitDialog("検索進行の初期化"), null);
+			ok(waitDialog("検索進行の初期化"));
 			onEdt(() -> bee.b_ds_init.sch_box.setSelectedItem("蜂蜜"));
 			later(bee.b_ds_init.sch_btn::doClick);
-			press(waitDialog("DL＆検索終了"), null);
+			ok(waitDialog("DL＆検索終了"));
 		} finally {
 			srv.stop(0);
 		}

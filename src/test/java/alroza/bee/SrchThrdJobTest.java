@@ -75,18 +75,18 @@ class SrchThrdJobTest extends BeeTestBase {
 			bee.b_ds_init.b_url_txt.setText(url);
 		});
 		later(() -> bee.b_ds_init.b_url_btn.doClick());
-		press(waitDialog("基準URLの変更"), null);
+		ok(waitDialog("基準URLの変更"));
 		onEdt(() -> bee.b_ds_init.add_b_url_btn.doClick());
 	}
 
 	/** 「DL進行の初期化」, then a start button with the word; waits for the end dialog. */
 	static void run(AbstractButton btn, String word) throws Exception {
 		later(() -> bee.b_ds_init.dl_ini_btn.doClick());
-		press(waitDialog("検索進行の初期化"), null);
+		ok(waitDialog("検索進行の初期化"));
 		assertNull(bee.w_srch);
 		onEdt(() -> bee.b_ds_init.sch_box.setSelectedItem(word));
 		later(btn::doClick);
-		press(waitDialog("DL＆検索終了"), null);
+		ok(waitDialog("DL＆検索終了"));
 	}
 
 	/** The 実行 table by URL relative to the site folder. */
@@ -152,12 +152,12 @@ class SrchThrdJobTest extends BeeTestBase {
 		});
 		try {
 			later(() -> bee.b_ds_init.dl_ini_btn.doClick());
-			press(waitDialog("検索進行の初期化"), null);
+			ok(waitDialog("検索進行の初期化"));
 			onEdt(() -> bee.b_ds_init.sch_box.setSelectedItem(""));
 			later(() -> bee.b_ds_init.dl_btn.doClick());
 			// the free edition clamps the depth to 5 and says so
-			press(waitDialog("フリー版の機能限定"), null);
-			press(waitDialog("DL＆検索終了"), null);
+			ok(waitDialog("フリー版の機能限定"));
+			ok(waitDialog("DL＆検索終了"));
 			assertEquals(5, bee.srch_depth_max);
 		} finally {
 			bee.avoid_dl_flist = "";
@@ -198,7 +198,7 @@ class SrchThrdJobTest extends BeeTestBase {
 		bee.srch_tout_con = 0;
 		try {
 			later(() -> bee.b_ds_init.dl_ini_btn.doClick());
-			press(waitDialog("検索進行の初期化"), null);
+			ok(waitDialog("検索進行の初期化"));
 			onEdt(() -> bee.b_ds_init.sch_box.setSelectedItem(""));
 			later(() -> bee.b_ds_init.dl_btn.doClick());
 			waitFor(() -> bee.w_srch != null && bee.w_srch.lst_tbl.getRowCount() == 2, 20000);
@@ -220,7 +220,8 @@ class SrchThrdJobTest extends BeeTestBase {
 			assertFalse(bee.w_srch.thrd_tmp_stop);
 			// a server that does not answer: connect time-out
 			bee.srch_tout_con = 1;
-			press(waitDialog("DL＆検索終了"), null);
+			ok(waitDialog("DL＆検索終了"));
+			waitFor(() -> "再開".equals(bee.w_srch.ctr_btn_stop.getText()), 10000);	// the run has ended
 			assertEquals("断", cell(s2, 2));
 			assertEquals("- 接続タイム・アウト -", cell(s2, 4));
 			// 未DLに puts the skipped row back; 再開 runs it again
@@ -231,7 +232,7 @@ class SrchThrdJobTest extends BeeTestBase {
 			assertEquals("未", cell(s1, 2));
 			assertEquals(0, cell(s1, 1));
 			onEdt(bee.w_srch.ctr_btn_stop::doClick);
-			press(waitDialog("DL＆検索終了"), null);
+			ok(waitDialog("DL＆検索終了"));
 			assertEquals("- 接続タイム・アウト -", cell(s1, 4));
 		} finally {
 			bee.srch_tout_con = con;
@@ -244,7 +245,7 @@ class SrchThrdJobTest extends BeeTestBase {
 		run(bee.b_ds_init.dl_btn, "");
 		onEdt(() -> bee.SelWork(bee.W_LOG_ANLS));
 		later(() -> bee.w_anls.anls_btn.doClick());
-		press(waitDialog("解析終了"), null);
+		ok(waitDialog("解析終了"));
 		Map<String, Object> rank = new HashMap<>();
 		onEdt(() -> {
 			JTable t = bee.w_anls.lst_tbl;

@@ -81,7 +81,7 @@ class WinSrvrTest extends BeeTestBase {
 			WinOpt opt = (WinOpt) waitWindow(w -> w instanceof WinOpt);
 			assertTrue(opt.wo_h_srvr.cb_um_use.isSelected());
 			later(() -> opt.wo_h_srvr.btn_um_now.doClick());
-			press(waitDialog("URLマウント"), null);
+			ok(waitDialog("URLマウント"));
 			assertEquals(1, got.size());
 			assertTrue(got.get(0).matches("/mount\\.cgi\\?pw=pw&url=http://[^/]+/"), got.get(0));
 			press(opt, "閉じる");
