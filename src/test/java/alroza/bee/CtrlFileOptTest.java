@@ -42,7 +42,7 @@ class CtrlFileOptTest extends BeeTestBase {
 	/** Clicks b on the event thread, answers the confirmation (if any) with Yes and returns the closing dialog's text. */
 	static String click(AbstractButton b, String confirm, String result) throws Exception {
 		later(b::doClick);
-		if (confirm != null) ok(waitDialog(confirm));
+		if (confirm != null) press(waitDialog(confirm), null);
 		DlgCmn d = (DlgCmn) waitDialog(result);
 		String s = d.txt_mes.getText();
 		press(d, "OK");
@@ -123,7 +123,7 @@ class CtrlFileOptTest extends BeeTestBase {
 		assertFalse(new File("option/コピー ～ テスト.ini").exists());
 		select(ir.lst_indv, "別名");
 		later(ir.btn_del::doClick);
-		ok(waitDialog("削除確認"));
+		press(waitDialog("削除確認"), null);
 		waitFor(() -> !new File("option/別名.ini").exists(), 5000);
 
 		select(ir.lst_indv, "デフォルト");
@@ -157,7 +157,7 @@ class CtrlFileOptTest extends BeeTestBase {
 		assertEquals("社外", al.lst_a_login.getSelectedValue());
 		assertTrue(al.tarea_dat.getText().contains("id=社員"));
 		later(al.btn_del::doClick);
-		ok(waitDialog("削除確認"));
+		press(waitDialog("削除確認"), null);
 		waitFor(() -> !new File("auto_login/社外.ini").exists(), 5000);
 
 		select(al.lst_a_login, "サンプル");
