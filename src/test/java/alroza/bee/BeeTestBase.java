@@ -98,6 +98,16 @@ public abstract class BeeTestBase {
 		throw new AssertionError("window did not appear");
 	}
 
+	/**
+	 * Waits for the settings window or the guide: each hides the main window once its constructor,
+	 * which shows it early, has built all of it.
+	 */
+	static Window waitBuilt(Class<?> c) throws Exception {
+		Window w = waitWindow(c::isInstance);
+		waitFor(() -> WinSrvr.bee == null || !WinSrvr.bee.isShowing(), 10000);
+		return w;
+	}
+
 	/** Waits for a showing dialog whose title holds the given text. */
 	static JDialog waitDialog(String title) throws Exception {
 		return (JDialog) waitWindow(w -> w instanceof JDialog && ((JDialog) w).getTitle() != null

@@ -273,7 +273,7 @@ class CtrlFileJobsTest extends BeeTestBase {
 	void theDlRootAndDeletionSettingsAreSavedAndOldFoldersGoOnClose() throws Exception {
 		for (String n : new String[] { "a", "b", "c" }) write("dl2/" + n + "/x.html", n);
 		onEdt(bee.mni_opt::doClick);
-		WinOpt o = (WinOpt) waitWindow(w -> w instanceof WinOpt);
+		WinOpt o = (WinOpt) waitBuilt(WinOpt.class);
 		onEdt(() -> o.SetTreePath("DL先フォルダのパス"));
 		WinOptLogF lf = o.wo_log_f;
 		onEdt(() -> lf.txt_logf.setText("nowhere"));

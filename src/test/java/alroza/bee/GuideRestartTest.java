@@ -12,7 +12,7 @@ class GuideRestartTest extends BeeTestBase {
 	@Test
 	void theShowAtStartBoxIsKeptAcrossARestart() throws Exception {
 		Bee bee = startBee(true);
-		WinGuide wg = (WinGuide) waitWindow(w -> w instanceof WinGuide);
+		WinGuide wg = (WinGuide) waitBuilt(WinGuide.class);
 		onEdt(() -> wg.view_cb.setSelected(false));
 		press(wg, "閉じる");
 		waitFor(bee::isShowing, 10000);

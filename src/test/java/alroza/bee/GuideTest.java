@@ -54,7 +54,7 @@ class GuideTest extends BeeTestBase {
 	}
 
 	static WinGuide guide() throws Exception {
-		return (WinGuide) waitWindow(w -> w instanceof WinGuide);
+		return (WinGuide) waitBuilt(WinGuide.class);
 	}
 
 	/** Presses the guide's button of an option set; its dialogs follow. */
@@ -215,7 +215,7 @@ class GuideTest extends BeeTestBase {
 	void theSetEditorShowsTheEngineTypeTheGuideRuns() throws Exception {
 		onEdt(() -> bee.opt_box.setSelectedItem("検索エンジン・リスト"));
 		later(bee.opt_btn_edt::doClick);
-		WinOpt opt = (WinOpt) waitWindow(w -> w instanceof WinOpt);
+		WinOpt opt = (WinOpt) waitBuilt(WinOpt.class);
 		waitFor(() -> "検索エンジン・リスト".equals(opt.wo_indv.txt_opt_name.getText()), 10000);
 		assertEquals("検索エンジン・リスト", opt.wo_indv.cmb_guide_srch_e_type.getSelectedItem());
 		onEdt(opt.btn_close::doClick);

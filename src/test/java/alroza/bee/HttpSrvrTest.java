@@ -53,7 +53,7 @@ class HttpSrvrTest extends BeeTestBase {
 	@Order(1)
 	void settingsPanelSavesStartsStopsAndRestarts() throws Exception {
 		later(() -> bee.mni_opt.doClick());
-		WinOpt opt = (WinOpt) waitWindow(w -> w instanceof WinOpt);
+		WinOpt opt = (WinOpt) waitBuilt(WinOpt.class);
 		WinOptHttpSrvr p = opt.wo_h_srvr;
 		onEdt(() -> {
 			opt.SetTreePath("HTTPサーバー");

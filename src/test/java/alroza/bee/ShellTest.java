@@ -161,12 +161,12 @@ class ShellTest extends BeeTestBase {
 		assertEquals("start " + doc + "srch_word.html", opened(bee.b_ds_init.sch_q_btn::doClick));
 
 		later(bee.opt_btn_edt::doClick);
-		WinOpt opt = (WinOpt) waitWindow(w -> w instanceof WinOpt);
+		WinOpt opt = (WinOpt) waitBuilt(WinOpt.class);
 		assertEquals("start Iexplore.exe " + doc + "win_opt_ctgry.html#ds_opt_indv", opened(opt.help_btn::doClick));
 		onEdt(opt.btn_close::doClick);
 
 		later(bee.guide_btn::doClick);
-		WinGuide wg = (WinGuide) waitWindow(w -> w instanceof WinGuide);
+		WinGuide wg = (WinGuide) waitBuilt(WinGuide.class);
 		assertEquals("start " + doc + "win_guide.html", opened(wg.help_btn::doClick));
 		onEdt(wg::Close);
 

@@ -78,7 +78,7 @@ class WinSrvrTest extends BeeTestBase {
 
 			// 「今すぐマウント」 in Settings › HTTPサーバー
 			later(() -> bee.mni_opt.doClick());
-			WinOpt opt = (WinOpt) waitWindow(w -> w instanceof WinOpt);
+			WinOpt opt = (WinOpt) waitBuilt(WinOpt.class);
 			assertTrue(opt.wo_h_srvr.cb_um_use.isSelected());
 			later(() -> opt.wo_h_srvr.btn_um_now.doClick());
 			ok(waitDialog("URLマウント"));
