@@ -216,8 +216,9 @@ class GuideTest extends BeeTestBase {
 		onEdt(() -> bee.opt_box.setSelectedItem("検索エンジン・リスト"));
 		later(bee.opt_btn_edt::doClick);
 		WinOpt opt = (WinOpt) waitBuilt(WinOpt.class);
-		waitFor(() -> "検索エンジン・リスト".equals(opt.wo_indv.txt_opt_name.getText()), 10000);
-		assertEquals("検索エンジン・リスト", opt.wo_indv.cmb_guide_srch_e_type.getSelectedItem());
+		// the set is loaded after the window shows: its name first, the guide tab's engine type last
+		waitFor(() -> "検索エンジン・リスト".equals(opt.wo_indv.txt_opt_name.getText())
+				&& "検索エンジン・リスト".equals(opt.wo_indv.cmb_guide_srch_e_type.getSelectedItem()), 10000);
 		onEdt(opt.btn_close::doClick);
 	}
 }
