@@ -67,6 +67,7 @@ public class SrchThrd implements Runnable, Cloneable{
 	static Pattern end_a_ptn = Pattern.compile("</a\\s*>", Pattern.CASE_INSENSITIVE);
 	static Pattern url_ptn = Pattern.compile("https?://[^\\s\"'<>]+");
 	static String lcl_tag = "\n<!-- Bee local link -->\n";
+	static String foot_tag_head = "\n<?bee\ndl_src=";	// 末尾タグの書き出し（CtrlFile.GetFootTag が読む）
 
 	public SrchThrd(Bee owner){
 		bee = owner;
@@ -206,7 +207,7 @@ public class SrchThrd implements Runnable, Cloneable{
 
 		// 末尾タグ
 		if(save && foot_tag == 0 && ("," + foot_tag_extnsn + ",").toLowerCase().indexOf("," + my_extnsn.toLowerCase() + ",") >= 0){
-			bee.c_file.SaveAddData(file_path, "\n<?bee\ndl_src=\"" + url_str + "\" \ndl_ref=\"" + srch_ref_str + "\" \ndl_date=\"" + bee.c_file.GetTimeStr() + "\" \n?>\n");
+			bee.c_file.SaveAddData(file_path, foot_tag_head + "\"" + url_str + "\" \ndl_ref=\"" + srch_ref_str + "\" \ndl_date=\"" + bee.c_file.GetTimeStr() + "\" \n?>\n");
 		}
 		// 次回の上書き判定用に更新日時を合わせる
 		if(save && lm > 0) new File(file_path).setLastModified(lm);
@@ -329,7 +330,7 @@ public class SrchThrd implements Runnable, Cloneable{
 	public long GetBodyLen(File f) throws IOException{
 		String s = new String(Files.readAllBytes(f.toPath()), "ISO-8859-1");
 		int p = s.indexOf(lcl_tag);
-		int q = s.lastIndexOf("\n<?bee\ndl_src=");
+		int q = s.lastIndexOf(foot_tag_head);
 		if(p < 0 || (q >= 0 && q < p)) p = q;
 		return p < 0 ? s.length() : p;
 	}
