@@ -967,10 +967,11 @@ public class BeeDlSrchInit implements Runnable {
 
 	MouseListener lst_tbl_ml = new MouseListener(){
 		public void mouseClicked( MouseEvent e ) {		}
-		public void mousePressed( MouseEvent e ) {		}
+		public void mousePressed( MouseEvent e ) { mouseReleased( e ); }
 
 		public void mouseReleased( MouseEvent e ) {
-			// The popup menu opens only on the platform's popup trigger, checked on release.
+			// The popup menu opens only on the platform's popup trigger, which is the press or the
+			// release depending on the platform.
 			if( ! e.isPopupTrigger() ){ return; }
 			JPopupMenu popup = new JPopupMenu();
 			BeeDlSrchInit.this.bee.InitMenuEdit( popup );
@@ -1345,6 +1346,7 @@ public class BeeDlSrchInit implements Runnable {
 			// The base URL must be set before any rows are added, since AddSrchLst classifies each
 			// row against root_url_str and base_url_str.
 			this.ChngeBaseUrl( this.p_url_str );
+			this.p_ttl_str = p_title_str;
 		}
 
 		if( format_mode == 0 ){

@@ -120,10 +120,11 @@ public class BeeMnLogf {
         public void mouseClicked( MouseEvent m_e ) {
         }
         public void mousePressed( MouseEvent m_e ) {
+            mouseReleased( m_e );
         }
         public void mouseReleased( MouseEvent m_e ) {
-            // Which event is the popup trigger depends on the platform; this listener checks only
-            // on release.
+            // Which event is the popup trigger depends on the platform; this listener checks both
+            // the press and the release.
             if( !m_e.isPopupTrigger() ) {
                 return;
             }

@@ -269,6 +269,7 @@ public class BeeSchd {
 	};
 	// リスト右クリック用イベント
 	MouseListener lst_tbl_ml = new MouseAdapter() {
+		public void mousePressed(MouseEvent e) { mouseReleased(e); }
 		public void mouseReleased(MouseEvent e) {
 			if (!e.isPopupTrigger()) return;
 			JPopupMenu tmp_mn = new JPopupMenu();

@@ -500,10 +500,11 @@ public class WinLogAnls implements Runnable{
         public void mouseClicked(MouseEvent e){
         }
         public void mousePressed(MouseEvent e){
+            mouseReleased(e);
         }
         public void mouseReleased(MouseEvent e){
-            // isPopupTrigger is checked on release, which is where some platforms report the popup
-            // trigger.
+            // isPopupTrigger is checked on press and release, since which one is the popup trigger
+            // depends on the platform.
             if (!e.isPopupTrigger())return;
             JPopupMenu tmp_mn = new JPopupMenu();
             bee.InitMenuEdit(tmp_mn);
@@ -628,24 +629,22 @@ public class WinLogAnls implements Runnable{
             int sim_cnt = 0;
             int max_cnt = 0;
             max_str = (String)tmp_objs[0];
-            for(int ii=1;ii<cnt;ii++){
+            for(int ii=1;ii<=cnt;ii++){
                 old_str = (String)tmp_objs[ii-1];
-                String tmp_str = (String)tmp_objs[ii];
+                String tmp_str = ii<cnt?(String)tmp_objs[ii]:null;
                 if(old_str.length()<=0)continue;
-                // The ii+1<cnt condition makes the last pair close the current run, so the run is
-                // compared before the loop ends.
-                if(old_str.equals(tmp_str)&&ii+1<cnt){
+                // The pass with ii==cnt has no next string, so it closes and compares the last run.
+                if(old_str.equals(tmp_str)){
                     sim_cnt++;
                 }else{
                     if(sim_cnt>max_cnt){
                         max_str = old_str;
                         max_cnt = sim_cnt;
-                        sim_cnt = 0;
                     }else if(sim_cnt==max_cnt){
                         if(old_str.length()>=max_str.length())
                           max_str = old_str;
-                        sim_cnt = 0;
                     }
+                    sim_cnt = 0;
                 }
             }
         }
@@ -667,13 +666,13 @@ public class WinLogAnls implements Runnable{
             int start = 1;
             int cnt = tmp_objs.length;
             max_str = (String)tmp_objs[0];
-            for(int ii=start;ii<cnt;ii++){
+            for(int ii=start;ii<=cnt;ii++){
                 // http で開始しているものは省く
                 old_str = (String)tmp_objs[ii-1];
-                tmp_str = (String)tmp_objs[ii];
+                tmp_str = ii<cnt?(String)tmp_objs[ii]:null;
                 if(old_str.length()<=0)continue;
                 if(old_str.indexOf("http")==0)continue;
-                if(old_str.equals(tmp_str)&&ii+1<cnt){
+                if(old_str.equals(tmp_str)){
                 }else{
                     if(old_str.length()>max_str.length())
                         max_str = old_str;
@@ -702,8 +701,8 @@ public class WinLogAnls implements Runnable{
                 }
                 tmp_str = (String)tmp_objs[ii];
                 if(tmp_str.length()<=0)continue;
+                if(buf_str.length()>0)buf_str.append(argStr);
                 buf_str.append((String)tmp_objs[ii]);
-                if(ii+1<cnt)buf_str.append(argStr);
             }
             reVal = buf_str.toString();
         }
@@ -817,10 +816,10 @@ public class WinLogAnls implements Runnable{
         if(obj_max>1){
             // 同一リンクのまとまりの先頭
             String[] tmp1_cel = (String[])objs[0];
-            for(int ii=1;ii<obj_max;ii++){
+            for(int ii=1;ii<=obj_max;ii++){
                 if(ii%25==0)bee.setTitle(bee.frm_title+"  被リンク・ランクの計算"+"  i = "+ii+" / "+obj_max+"  "+bee.c_file.GetPastTime(anls_start));
                 if(kicker==null)return;
-                tmp2_str = ((String[])objs[ii])[0];
+                tmp2_str = ii<obj_max?((String[])objs[ii])[0]:null;
 
                 boolean chk_dicab = false;
                 // Linear search over link_set_in for each entry, so this step costs entries ×
@@ -835,15 +834,14 @@ public class WinLogAnls implements Runnable{
                 // Target was not scanned, so this entry becomes the new group head without being
                 // counted.
                 if(chk_dicab==false){
-                    tmp1_cel = (String[])objs[ii];
+                    if(ii<obj_max)tmp1_cel = (String[])objs[ii];
                     continue;
                 }
 
-                // Equal links extend the current group. The ii+1<obj_max condition forces the
-                // branch below on the final entry, so the open group is always written out. For
-                // example, sorted links a,a,b give a at ii=1 (count 2), and then b at ii=2 writes
-                // out a with count 2.
-                if(tmp2_str.equals(tmp1_cel[0])&&ii+1<obj_max){
+                // Equal links extend the current group. The pass with ii==obj_max has no entry,
+                // so it writes out the last group. For example, sorted links a,a,b give a at ii=1
+                // (count 2), b at ii=2 writes out a with count 2, and ii=3 writes out b with count 1.
+                if(tmp1_cel[0].equals(tmp2_str)){
                     sim_cnt++;
                     // リスト化する
                     tmp_vec.add(((String[])objs[ii])[1]);
@@ -874,7 +872,7 @@ public class WinLogAnls implements Runnable{
                     all_vec.add(celObj);
                     sim_cnt = 1;
                     tmp_vec = new java.util.Vector(0,1);
-                    tmp1_cel = (String[])objs[ii];
+                    if(ii<obj_max)tmp1_cel = (String[])objs[ii];
                 }
             }
         }else if(obj_max==1){
@@ -954,10 +952,10 @@ public class WinLogAnls implements Runnable{
         if(obj_max>1){
             // 同一リンクのまとまりの先頭
             String[] tmp1_cel = (String[])objs[0];
-            for(int ii=1;ii<obj_max;ii++){
+            for(int ii=1;ii<=obj_max;ii++){
                 if(ii%25==0)bee.setTitle(bee.frm_title+"  被リンク・ランクの計算"+"  i = "+ii+" / "+obj_max+"  "+bee.c_file.GetPastTime(anls_start));
                 if(kicker==null)return;
-                tmp2_str = ((String[])objs[ii])[0];
+                tmp2_str = ii<obj_max?((String[])objs[ii])[0]:null;
 
                 boolean chk_dicab = false;
                 for(int jj=0;jj<in_max;jj++){
@@ -969,11 +967,11 @@ public class WinLogAnls implements Runnable{
                 // Targets that are scanned pages are skipped here; this is the reverse of the "In"
                 // test.
                 if(chk_dicab==true){
-                    tmp1_cel = (String[])objs[ii];
+                    if(ii<obj_max)tmp1_cel = (String[])objs[ii];
                     continue;
                 }
 
-                if(tmp2_str.equals(tmp1_cel[0])&&ii+1<obj_max){
+                if(tmp1_cel[0].equals(tmp2_str)){
                     sim_cnt++;
                     // リスト化する
                     tmp_vec.add(((String[])objs[ii])[1]);
@@ -1002,7 +1000,7 @@ public class WinLogAnls implements Runnable{
                     all_vec.add(celObj);
                     sim_cnt = 1;
                     tmp_vec = new java.util.Vector(0,1);
-                    tmp1_cel = (String[])objs[ii];
+                    if(ii<obj_max)tmp1_cel = (String[])objs[ii];
                 }
             }
         }else if(obj_max==1){
@@ -1074,11 +1072,11 @@ public class WinLogAnls implements Runnable{
         if(obj_max>1){
             // 同一リンクのまとまりの先頭
             String[] tmp1_cel = (String[])objs[0];
-            for(int ii=1;ii<obj_max;ii++){
+            for(int ii=1;ii<=obj_max;ii++){
                 if(ii%25==0)bee.setTitle(bee.frm_title+"  被リンク・ランクの計算"+"  i = "+ii+" / "+obj_max+"  "+bee.c_file.GetPastTime(anls_start));
                 if(kicker==null)return;
-                tmp2_str = ((String[])objs[ii])[0];
-                if(tmp2_str.equals(tmp1_cel[0])&&ii+1<obj_max){
+                tmp2_str = ii<obj_max?((String[])objs[ii])[0]:null;
+                if(tmp1_cel[0].equals(tmp2_str)){
                     sim_cnt++;
                     // リスト化する
                     tmp_vec.add(((String[])objs[ii])[1]);
@@ -1107,7 +1105,7 @@ public class WinLogAnls implements Runnable{
                     all_vec.add(celObj);
                     sim_cnt = 1;
                     tmp_vec = new java.util.Vector(0,1);
-                    tmp1_cel = (String[])objs[ii];
+                    if(ii<obj_max)tmp1_cel = (String[])objs[ii];
                 }
             }
         }else if(obj_max==1){

@@ -745,7 +745,7 @@ tc_hash.put("ctr_btn_open","選択行のローカル・ファイルを開きま�
 
     MouseListener lst_tbl_ml = new MouseListener() {
         public void mouseClicked(MouseEvent me) {}
-        public void mousePressed(MouseEvent me) {}
+        public void mousePressed(MouseEvent me) { mouseReleased(me); }
         public void mouseReleased(MouseEvent me) {
           if ( me.isPopupTrigger() == false ) { return ; }
           JPopupMenu popupMenu = new JPopupMenu();

@@ -396,10 +396,8 @@ public class WinOptAutoLogin {
 				return;
 			}
 
-			// The name "デフォルト" is protected from renaming here, while delete and save protect
-			// "サンプル" instead.
-			if (list_str.equals("デフォルト")) {
-				win_opt.Dialog("名前変更エラー", "デフォルトの名前を変更することはできません。");
+			if (list_str.equals("サンプル")) {
+				win_opt.Dialog("名前変更エラー", "サンプルの名前を変更することはできません。");
 				return;
 			}
 

@@ -469,10 +469,11 @@ public class WinSrch implements Runnable{
 		public void mouseClicked(MouseEvent  me) {
 		} 
 		public void mousePressed(MouseEvent  me) { 
+			mouseReleased(me);
 		} 
 		public void mouseReleased(MouseEvent  me) { 
-			// Only the platform popup trigger opens a menu; the menu is built again on each
-			// release.
+			// Only the platform popup trigger (press or release) opens a menu; the menu is built
+			// again each time.
 			if(me.isPopupTrigger() == false){
 				return;
 			}
