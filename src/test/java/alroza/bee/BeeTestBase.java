@@ -63,6 +63,9 @@ public abstract class BeeTestBase {
 		return new String(Files.readAllBytes(new File(path).toPath()), MS932);
 	}
 
+	/** The text the licence agreement showed at the last start. */
+	static String agreement;
+
 	/**
 	 * Starts the program as a user does (Bee.main with no argument) in a freshly prepared working
 	 * directory, agrees in the licence dialog and returns the opened main window. The guide is
@@ -74,6 +77,7 @@ public abstract class BeeTestBase {
 		Bee.main(new String[0]);
 		DlgAccpt acc = (DlgAccpt) waitWindow(w -> w instanceof DlgAccpt);
 		onEdt(() -> {
+			agreement = acc.lbl_mes.getText();
 			acc.cb_accpt.doClick();
 			acc.btn_next.doClick();
 		});

@@ -31,7 +31,7 @@ class OptSetTest extends BeeTestBase {
 	void appliesEditsAndSavesOptionSets() throws Exception {
 		Bee bee = startBee(false);
 		write("option/テスト.ini", "[BaseOption]\r\ndepth_max=9\r\nhit_max=30/200\r\npage_max=0\r\nthrd_max=4\r\n"
-				+ "[Target]\r\ndomain_out=0\r\n[TimeOut]\r\nconnect=20\r\n");
+				+ "[Target]\r\ndomain_out=0\r\n[Filter]\r\ntype=out\r\n[TimeOut]\r\nconnect=20\r\n");
 		// the settings window rebuilds the option box when it closes (here by its ×)
 		onEdt(bee.mni_opt::doClick);
 		WinOpt wo = settings();
@@ -95,5 +95,13 @@ class OptSetTest extends BeeTestBase {
 		assertEquals(3, bee.srch_depth_max);
 		assertEquals(45, bee.srch_tout_con);
 		assertEquals(1, bee.srch_rest_sharp);
+		assertTrue(bee.b_ds_init.flt_r_out.isSelected());
+		// デフォルト sets every key, so nothing of テスト stays on
+		onEdt(() -> {
+			bee.opt_box.setSelectedItem("デフォルト");
+			bee.opt_btn_apl.doClick();
+		});
+		assertTrue(bee.b_ds_init.flt_r_all.isSelected());
+		assertEquals(0, bee.srch_rest_sharp);
 	}
 }

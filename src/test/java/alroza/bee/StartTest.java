@@ -16,5 +16,8 @@ class StartTest extends BeeTestBase {
 		assertEquals("スケジュール", bee.t_nd_schd.toString());
 		assertNotNull(bee.b_schd);
 		assertTrue(new java.io.File("acp.sys").exists());
+		// the shipped license.txt, and デフォルト's filter text
+		assertTrue(agreement.startsWith("Bee 1.301 使用許諾契約"), agreement);
+		assertEquals("-,html,htm,shtml,txt,cgi,php,asp", bee.b_ds_init.flt_txt.getText());
 	}
 }
