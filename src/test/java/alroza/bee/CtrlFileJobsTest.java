@@ -8,6 +8,8 @@ import java.awt.Container;
 import java.awt.FileDialog;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
@@ -20,6 +22,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -203,6 +206,12 @@ class CtrlFileJobsTest extends BeeTestBase {
 		assertEquals(Arrays.asList("http://p.example/1.html", "http://p.example/2.jpg"), urls());
 		fileDlg(bee.mni_open_lst, dir, "保存.ini");
 		assertEquals(Arrays.asList("http://a.example/1.html", "http://b.example/2.html"), urls());
+		// a list keeps the title it was read with
+		write("lists/t.ini", "[BaseData]\np_url=http://t.example/\np_title=テストサイト\n\n[AllLinks]\nlink_no=1\nlink0=http://t.example/\n");
+		fileDlg(bee.mni_open_lst, dir, "t.ini");
+		fileDlg(bee.mni_save_lst, dir, "t2");
+		assertTrue(read("lists/t2.ini").contains("p_title=テストサイト\n"));
+		fileDlg(bee.mni_open_lst, dir, "保存.ini");
 		fileDlg(bee.mni_add_lst, dir, "s.url");
 		fileDlg(bee.mni_add_lst, dir, "p.txt");
 		typeIn(bee.mni_add_url, "URLの追加", "http://u.example/1.html\n\nhttp://u.example/2.html");
@@ -305,5 +314,21 @@ class CtrlFileJobsTest extends BeeTestBase {
 		assertEquals(dl2, bee.log_f_path);
 		assertEquals("dl2", bee.t_nd_logf_root.toString());
 		assertTrue(names("dl2").contains(Bee.srch_start_id));
+	}
+
+	@Test
+	@Order(6)
+	void aRightClickOnTheFolderTreeListsTheFolderAsHtml() throws Exception {
+		String fldr = bee.GetLogSaveFldrPath();
+		write(fldr + "/h/x.html", "x");
+		// a press that is the popup trigger, as on X11
+		onEdt(() -> bee.tree_logf.dispatchEvent(new MouseEvent(bee.tree_logf, MouseEvent.MOUSE_PRESSED,
+				System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)));
+		JPopupMenu popup = (JPopupMenu) findIn(waitWindow(w -> findIn(w, JPopupMenu.class) != null), JPopupMenu.class);
+		String s = message(JobsListTest.item(popup, "HTMLでリスト化"), "解析終了");
+		assertTrue(s.contains(" 1 個のフォルダと、 1 個のファイル"), s);
+		assertTrue(read(fldr + "/out_fldr_list.html").contains("x.html"));
+		waitFor(() -> new File("stub_log.txt").exists(), 5000);
+		assertTrue(read("stub_log.txt").contains("out_fldr_list.html"));
 	}
 }

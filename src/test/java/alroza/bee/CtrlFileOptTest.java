@@ -163,7 +163,10 @@ class CtrlFileOptTest extends BeeTestBase {
 		select(al.lst_a_login, "サンプル");
 		click(al.btn_del, null, "削除エラー");
 		click(al.btn_save, null, "保存エラー");
+		assertEquals("サンプルの名前を変更することはできません。", click(al.btn_rename, null, "名前変更エラー"));
 		assertTrue(new File("auto_login/サンプル.ini").exists());
+		clickTyping(al.btn_new, "設定の追加", "後");
+		assertEquals(read("auto_login/サンプル.ini"), read("auto_login/後.ini"));
 	}
 
 	@Test
