@@ -244,26 +244,28 @@ class SrchThrdJobTest extends BeeTestBase {
 	void linkRankAnalysisReadsTheListsTheRunWrote() throws Exception {
 		run(bee.b_ds_init.dl_btn, "");
 		onEdt(() -> bee.SelWork(bee.W_LOG_ANLS));
-		Map<String, String> rank = analyse(0), ttl = analyse(-1);
-		assertEquals(Map.of(top, "1", dir + "a.html", "1", dir + "sub/b.html", "2"), rank);
+		assertEquals(Map.of(top, "1", dir + "a.html", "1", dir + "sub/b.html", "2"), analyse(0));
 		// 最多: of two titles seen once each, the longer
-		assertEquals("ページB", ttl.get(dir + "sub/b.html"));
+		assertEquals("ページB", column(2).get(dir + "sub/b.html"));
 		// 全 counts the link that sorts last too
 		assertEquals("1", analyse(2).get(host + "up.html"));
 		onEdt(() -> bee.SelWork(bee.W_DS_INIT));
 	}
 
-	/** Runs the analysis of the given type and returns each URL's score, or (type -1) its title from the last run. */
+	/** Runs the analysis of the given type and returns each URL's score. */
 	static Map<String, String> analyse(int type) throws Exception {
-		if (type >= 0) {
-			onEdt(() -> bee.w_anls.type_cmb.setSelectedIndex(type));
-			later(() -> bee.w_anls.anls_btn.doClick());
-			ok(waitDialog("解析終了"));
-		}
+		onEdt(() -> bee.w_anls.type_cmb.setSelectedIndex(type));
+		later(() -> bee.w_anls.anls_btn.doClick());
+		ok(waitDialog("解析終了"));
+		return column(1);
+	}
+
+	/** Each URL's value in the given column of the analysis list. */
+	static Map<String, String> column(int col) throws Exception {
 		Map<String, String> m = new HashMap<>();
 		onEdt(() -> {
 			JTable t = bee.w_anls.lst_tbl;
-			for (int r = 0; r < t.getRowCount(); r++) m.put((String) t.getValueAt(r, 3), "" + t.getValueAt(r, type < 0 ? 2 : 1));
+			for (int r = 0; r < t.getRowCount(); r++) m.put((String) t.getValueAt(r, 3), "" + t.getValueAt(r, col));
 		});
 		return m;
 	}
