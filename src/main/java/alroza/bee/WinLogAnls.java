@@ -30,6 +30,7 @@ import javax.swing.JSeparator;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 
 import alroza.tool.Assist;
@@ -576,9 +577,10 @@ public class WinLogAnls implements Runnable{
                 // 1..被リンク・ランク（外）
                 // 2..被リンク・ランク（全）
                 case 0:
-                    // When the folder is the same as the previous run, MkLinkRankVec is skipped
-                    // and the link list collected then is reused, so extension filter changes take
-                    // effect only after another folder has been analysed.
+                    // When the folder is the same as the previous run's and that run was not
+                    // stopped, MkLinkRankVec is skipped and the link list collected then is
+                    // reused, so extension filter changes take effect only after another folder
+                    // has been analysed.
                     if(old_log==false)MkLinkRankVec( f_anls );
                     if(kicker==null)break;
                     AnlsLinkRankIn();
@@ -596,6 +598,9 @@ public class WinLogAnls implements Runnable{
                 default:
 
             }
+            // A stopped run forgets its folder, so the next run scans it again instead of
+            // ranking what a stopped scan collected.
+            if(kicker==null)old_sel_log="";
             // The completion dialog is shown only when the run was not stopped; after a stop
             // kicker is already null here.
             if(kicker!=null){
@@ -915,7 +920,12 @@ public class WinLogAnls implements Runnable{
             objs2[2] = tmp_objs[2];
             objs2[3] = tmp_objs[1];
             objs2[4] = bee.c_file.GetUrlExtnsn(tmp_objs[1].toString());
-            lst_model.addRow(objs2);
+            // Rows are added on the event thread, which paints and reads the table.
+            try{
+                SwingUtilities.invokeAndWait(() -> lst_model.addRow(objs2));
+            }catch(Exception e){
+                bee.c_file.SaveErrLog("W_LogAnls AddRow Error : "+e.getMessage());
+            }
         }
         lst_tbl.validate();
         lst_s_pane.validate();
@@ -1039,7 +1049,12 @@ public class WinLogAnls implements Runnable{
             objs2[2] = tmp_objs[2];
             objs2[3] = tmp_objs[1];
             objs2[4] = bee.c_file.GetUrlExtnsn(tmp_objs[1].toString());
-            lst_model.addRow(objs2);
+            // Rows are added on the event thread, which paints and reads the table.
+            try{
+                SwingUtilities.invokeAndWait(() -> lst_model.addRow(objs2));
+            }catch(Exception e){
+                bee.c_file.SaveErrLog("W_LogAnls AddRow Error : "+e.getMessage());
+            }
         }
         lst_tbl.validate();
         lst_s_pane.validate();
@@ -1144,7 +1159,12 @@ public class WinLogAnls implements Runnable{
             objs2[2] = tmp_objs[2];
             objs2[3] = tmp_objs[1];
             objs2[4] = bee.c_file.GetUrlExtnsn(tmp_objs[1].toString());
-            lst_model.addRow(objs2);
+            // Rows are added on the event thread, which paints and reads the table.
+            try{
+                SwingUtilities.invokeAndWait(() -> lst_model.addRow(objs2));
+            }catch(Exception e){
+                bee.c_file.SaveErrLog("W_LogAnls AddRow Error : "+e.getMessage());
+            }
         }
         lst_tbl.validate();
         lst_s_pane.validate();

@@ -2,6 +2,7 @@ package alroza.bee;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -244,6 +245,14 @@ class SrchThrdJobTest extends BeeTestBase {
 	void linkRankAnalysisReadsTheListsTheRunWrote() throws Exception {
 		run(bee.b_ds_init.dl_btn, "");
 		onEdt(() -> bee.SelWork(bee.W_LOG_ANLS));
+		// 停止 while the folder is scanned: the next run scans it again
+		PropertyChangeListener stop = e -> {
+			if (("" + e.getNewValue()).contains("解析準備中")) bee.w_anls.ctr_btn_stop.doClick();
+		};
+		bee.addPropertyChangeListener("title", stop);
+		onEdt(() -> bee.w_anls.anls_btn.doClick());
+		waitFor(() -> bee.w_anls.anls_btn.isEnabled(), 10000);
+		bee.removePropertyChangeListener("title", stop);
 		assertEquals(Map.of(top, "1", dir + "a.html", "1", dir + "sub/b.html", "2"), analyse(0));
 		// 最多: of two titles seen once each, the longer
 		assertEquals("ページB", column(2).get(dir + "sub/b.html"));
