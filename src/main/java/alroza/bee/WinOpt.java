@@ -834,8 +834,8 @@ public class WinOpt extends JFrame
 		}catch(IOException e){
 			bee.c_file.SaveErrLog("Read Theme Err : " + e.getMessage());
 		}
-		// When the theme file fails to load, pm stays null and is passed on as it is.
-		MetalLookAndFeel.setCurrentTheme(pm);
+		// When the theme file fails to load, pm stays null and the current theme stays in effect.
+		if(pm != null)MetalLookAndFeel.setCurrentTheme(pm);
 
 		//設定したテーマを実際に適用する。
 		try {

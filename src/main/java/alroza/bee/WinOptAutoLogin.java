@@ -120,6 +120,9 @@ public class WinOptAutoLogin {
 		// File.list returns one entry per file in the "auto_login" folder, relative to the working
 		// directory.
 		String[] a_login = f.list();
+		if (a_login == null) {
+			a_login = new String[0];
+		}
 		// The sample file always sorts first so that index 0, selected after load and after
 		// delete, is the sample whenever it exists; all other names sort by String.compareTo.
 		Arrays.sort(a_login, new Comparator() {
@@ -204,7 +207,7 @@ public class WinOptAutoLogin {
 
 		// A name that is empty after suffix stripping, such as a file named exactly ".ini", loads
 		// nothing.
-		if (list_str.length() <= 0) {
+		if (list_str == null || list_str.length() <= 0) {
 			return;
 		}
 
@@ -361,7 +364,7 @@ public class WinOptAutoLogin {
 		public void actionPerformed(ActionEvent evt) {
 			String list_str = (String) lst_a_login.getSelectedValue();
 
-			if (list_str.length() <= 0) {
+			if (list_str == null || list_str.length() <= 0) {
 				return;
 			}
 
@@ -392,7 +395,7 @@ public class WinOptAutoLogin {
 			String new_name = null;
 			String list_str = (String) lst_a_login.getSelectedValue();
 
-			if (list_str.length() <= 0) {
+			if (list_str == null || list_str.length() <= 0) {
 				return;
 			}
 
@@ -432,7 +435,7 @@ public class WinOptAutoLogin {
 		public void actionPerformed(ActionEvent evt) {
 			String list_str = (String) lst_a_login.getSelectedValue();
 
-			if (list_str.length() <= 0) {
+			if (list_str == null || list_str.length() <= 0) {
 				return;
 			}
 
@@ -481,7 +484,7 @@ public class WinOptAutoLogin {
 		public void actionPerformed(ActionEvent evt) {
 			String list_str = (String) lst_a_login.getSelectedValue();
 
-			if (list_str.length() <= 0) {
+			if (list_str == null || list_str.length() <= 0) {
 				return;
 			}
 

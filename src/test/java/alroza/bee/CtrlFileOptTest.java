@@ -170,6 +170,23 @@ class CtrlFileOptTest extends BeeTestBase {
 	}
 
 	@Test
+	void settingsOpenWithoutTheThemeFileAndTheAutoLoginFolder() throws Exception {
+		for (Window w : Window.getWindows())
+			if (w instanceof WinOpt && w.isShowing()) onEdt(((WinOpt) w).btn_close::doClick);
+		File thm = new File("Bee.theme"), al = new File("auto_login");
+		assertTrue(thm.renameTo(new File("Bee.theme.bak")) && al.renameTo(new File("auto_login.bak")));
+		try {
+			WinOpt wo = opt("自動ログイン");
+			assertEquals(0, wo.wo_a_login.lst_a_login.getModel().getSize());
+			assertEquals("", wo.wo_a_login.tarea_dat.getText());
+			onEdt(wo.btn_close::doClick);
+		} finally {
+			new File("Bee.theme.bak").renameTo(thm);
+			new File("auto_login.bak").renameTo(al);
+		}
+	}
+
+	@Test
 	void theChosenThemeIsCopiedOverBeeThemeAndApplied() throws Exception {
 		write("theme/青.theme", read("theme/Bee.theme").replace("primary1=204,153,51", "primary1=10,20,200"));
 		WinOptThm th = opt("ウィンドウ表示テーマ").wo_thm;
