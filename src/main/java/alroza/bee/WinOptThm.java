@@ -164,8 +164,8 @@ public class WinOptThm {
         lst_thm.setListData(thm_files);
         // 選択
         if (theme_cnt >= 1) {
-            // Index 0 is chosen first so something stays selected when the stored theme is not in
-            // the list.
+            // Index 0 is chosen first, but setSelectedValue clears the selection again when the
+            // stored theme is not in the list.
             lst_thm.setSelectedIndex(0);
             lst_thm.setSelectedValue(bee.thm_type,true);
         }
@@ -244,6 +244,7 @@ public class WinOptThm {
      */
     public void SaveOpt() {
         // テーマタイプ
+        if (lst_thm.getSelectedValue() == null) return;
         bee.thm_type = (String)lst_thm.getSelectedValue();
         // The chosen theme file is copied over Bee.theme, and the theme is read back from there.
         bee.c_file.CopyFile("Bee.theme","theme" + bee.sep + bee.thm_type + ".theme");

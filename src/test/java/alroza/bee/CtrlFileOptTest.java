@@ -191,6 +191,11 @@ class CtrlFileOptTest extends BeeTestBase {
 		write("theme/青.theme", read("theme/Bee.theme").replace("primary1=204,153,51", "primary1=10,20,200"));
 		WinOptThm th = opt("ウィンドウ表示テーマ").wo_thm;
 		onEdt(th::InitListData);
+		// saving with no theme selected keeps the stored one
+		String type = bee.thm_type;
+		onEdt(th.lst_thm::clearSelection);
+		onEdt(th.btn_save::doClick);
+		assertEquals(type, bee.thm_type);
 		select(th.lst_thm, "青");
 		onEdt(th.btn_save::doClick);
 		assertEquals(read("theme/青.theme"), read("Bee.theme"));
