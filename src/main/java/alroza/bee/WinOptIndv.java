@@ -1645,7 +1645,7 @@ public void LoadOpt(final String old_opt_name_){
 	String ovwrt_dl = asst.GetIni("overwrite_dl_file_list", "ExtraOption");
 	txt_ovwrt_dl.setText(ovwrt_dl);
 	int ovwrt_tp = asst.GetIniN("overwrite_type", "ExtraOption");
-	if((ovwrt_tp >= 0)||(ovwrt_tp < 3)){
+	if((ovwrt_tp >= 0)&&(ovwrt_tp < 3)){
 		cmb_ovwrt_type.setSelectedIndex(ovwrt_tp);
 	}
 	int ovwrt_lcl_load = asst.GetIniN("overwrite_local_load", "ExtraOption");
@@ -1664,7 +1664,7 @@ public void LoadOpt(final String old_opt_name_){
 		btn_guide_pic.setText("参照");
 	}
 	int g_run_tp = asst.GetIniN("guide_run_type", "GuideOption");
-	if((g_run_tp >= 0)||(g_run_tp < 2)){
+	if((g_run_tp >= 0)&&(g_run_tp < 2)){
 		cmb_guide_run_type.setSelectedIndex(g_run_tp);
 	}
 	int g_get_pic = asst.GetIniN("guide_get_pic", "GuideOption");
@@ -1682,7 +1682,7 @@ public void LoadOpt(final String old_opt_name_){
 		cb_guide_srch_e.setSelected((g_srch_e==0)?false:true);
 	}
 	int g_srch_e_tp = asst.GetIniN("guide_srch_engine_type", "GuideOption");
-	if((g_srch_e_tp >= 0)||(g_srch_e_tp < 2)){
+	if((g_srch_e_tp >= 0)&&(g_srch_e_tp < 3)){
 		cmb_guide_srch_e_type.setSelectedIndex(g_srch_e_tp);
 	}
 }
