@@ -371,13 +371,17 @@ public class WinOptAutoLogin {
 			/* 既存と重ならない複製名をみつける */
 			String new_name = new String(list_str);
 			// Prefixes "コピー ～ " up to six times until an unused name is found; if all six are
-			// taken, the sixth name is used and copied over.
+			// taken, nothing is copied.
 			for (int i = 0; i <= 5; i++) {
 				new_name = "コピー ～ " + new_name;
 				File f = new File("auto_login" + bee.sep + new_name + ".ini");
 				if (f.exists() == false) {
 					break;
 				}
+			}
+			if (new File("auto_login" + bee.sep + new_name + ".ini").exists()) {
+				win_opt.Dialog("設定名エラー", "既に同じ名前の設定が存在します。設定名を変更して下さい。");
+				return;
 			}
 
 			bee.c_file.CopyFile("auto_login" + bee.sep + new_name + ".ini", "auto_login" + bee.sep + list_str + ".ini");

@@ -452,10 +452,15 @@ public class WinOptIndvRoot{
 				
 				String ss2=new String(ss);
 				// Adds one more prefix per pass and stops at the first name with no existing file.
-				// The loop runs at most six passes, so a name can carry up to six prefixes.
+				// The loop runs at most six passes, so a name can carry up to six prefixes; when
+				// all six are taken, nothing is copied.
 				for (int pos=0;pos<=5;pos++){
 					ss2="コピー ～ "+ss2;
 					if (! (new File("option"+bee.sep+ss2+".ini")).exists()) break;
+				}
+				if ((new File("option"+bee.sep+ss2+".ini")).exists()){
+					win_opt.Dialog("設定名エラー","既に同じ名前の設定が存在します。設定名を変更して下さい。");
+					return;
 				}
 				
 				// Same argument order as in the new-setting handler: the copy first, then the
