@@ -171,7 +171,7 @@ public class WinOpt extends JFrame
 
 	/** コンストラクタ */
 	public WinOpt() {
-		this(null);
+		this(WinSrvr.bee);
 	}
 
 	public WinOpt(Bee b){
