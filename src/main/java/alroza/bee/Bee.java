@@ -3146,7 +3146,7 @@ public class Bee extends JFrame {
             }
          }
          String exc_str = sb.toString();   // 処理実行文字列
-         String run_cmd = exec_start+" \""+name+"\" \""+exc_str+"\"";
+         String[] run_cmd = ExecArgs(name, exc_str);
           try{
              Runtime r=Runtime.getRuntime();
              Process p=r.exec(run_cmd);
@@ -3204,9 +3204,9 @@ public class Bee extends JFrame {
 	
 							try {
 								if ( (selected_cnt == 1 && dp_curs == 0) || not_send_ie ) {
-									Runtime.getRuntime().exec( Bee.exec_start + "\"" + target_url + "\"" );
+									Runtime.getRuntime().exec( ExecArgs( target_url ) );
 								} else {
-									Runtime.getRuntime().exec( Bee.exec_start + "Iexplore.exe \"" + target_url + "\"" );
+									Runtime.getRuntime().exec( ExecArgs( "Iexplore.exe", target_url ) );
 								}
 							} catch ( IOException e ) {
 								c_file.SaveErrLog( "M_Win Open Button Exec Error : " + e.getMessage() );
@@ -5299,6 +5299,15 @@ public class Bee extends JFrame {
 		if (os_code.startsWith("Windows 9") || os_code.startsWith("Windows Me")) {
 			exec_start = "start ";
 		}
+	}
+
+	/** exec_start's words followed by args, each passed as one argument, as text taken from a list may hold quotes. */
+	public static String[] ExecArgs(String... args)
+	{
+		String[] st = exec_start.trim().split(" ");
+		String[] cmd = Arrays.copyOf(st, st.length + args.length);
+		System.arraycopy(args, 0, cmd, st.length, args.length);
+		return cmd;
 	}
 
 
