@@ -2564,6 +2564,7 @@ public class Bee extends JFrame {
 		public void drop(DropTargetDropEvent dtde) {
 			// ドロップを受け入れる
 			dtde.acceptDrop(dtde.getDropAction());
+			boolean done = false;
 
 			try {
 				Transferable tr = dtde.getTransferable();
@@ -2585,6 +2586,7 @@ public class Bee extends JFrame {
 							// ドロップされたファイルを読み込む
 							b_ds_init.ReadSrchLst(filepath, true);
 						}
+						done = true;
 						return;
 					}
 				}
@@ -2597,9 +2599,9 @@ public class Bee extends JFrame {
 				c_file.SaveErrLog("DandD InvalidDnD Error : "
 					+ idoe.getMessage());
 			} finally {
-				// Runs on every path, including the early return, a drop with no file list and the
-				// logged errors, so the drop is always reported complete.
-				dtde.dropComplete(true);
+				// Runs on every path, including the early return; only a file list that was read is
+				// reported done, so a source that moved anything else keeps its data.
+				dtde.dropComplete(done);
 			}
 		}
 	};

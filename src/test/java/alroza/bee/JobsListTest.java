@@ -8,6 +8,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
@@ -242,6 +243,16 @@ class JobsListTest extends BeeTestBase {
 		assertEquals("対象 3 件 / データ 3 件", count());
 	}
 
+	@Test
+	void aMovedTextDropIsNotReportedDone() throws Exception {
+		load("http://a.example/1.html");
+		boolean[] done = { true };
+		// text dragged out of an editor with a move: the editor deletes it only if the drop is done
+		onEdt(() -> done[0] = drop(bee.getDropTarget(), new StringSelection("http://x.example/"), DnDConstants.ACTION_MOVE));
+		assertFalse(done[0]);
+		assertEquals(Arrays.asList("http://a.example/1.html"), urls(false));
+	}
+
 	/** A drop of files from the desktop onto the target. */
 	static void drop(DropTarget dt, File f) {
 		Transferable tr = new Transferable() {
@@ -257,15 +268,23 @@ class JobsListTest extends BeeTestBase {
 				return Arrays.asList(f.getAbsoluteFile());
 			}
 		};
-		dt.drop(new DropTargetDropEvent(dt.getDropTargetContext(), new Point(5, 5), DnDConstants.ACTION_COPY,
-				DnDConstants.ACTION_COPY) {
+		assertTrue(drop(dt, tr, DnDConstants.ACTION_COPY));
+	}
+
+	/** Drops tr with the action onto the target and returns whether the target reported it done. */
+	static boolean drop(DropTarget dt, Transferable tr, int action) {
+		boolean[] done = { false };
+		dt.drop(new DropTargetDropEvent(dt.getDropTargetContext(), new Point(5, 5), action, action) {
 			public Transferable getTransferable() {
 				return tr;
 			}
 
 			public void acceptDrop(int a) {}
 
-			public void dropComplete(boolean b) {}
+			public void dropComplete(boolean b) {
+				done[0] = b;
+			}
 		});
+		return done[0];
 	}
 }
