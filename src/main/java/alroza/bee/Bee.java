@@ -77,6 +77,7 @@ import java.util.Random;
 import java.util.TimeZone;
 import java.lang.reflect.Array;
 import java.util.Comparator;
+import java.util.Objects;
 import java.awt.Frame;
 import java.net.URL;
 import javax.swing.ImageIcon;
@@ -6258,8 +6259,8 @@ public class Bee extends JFrame {
         public int compare(Object o1, Object o2) {
           String k1, k2;
 
-          k1 = Array.get(o1, 0).toString();
-          k2 = Array.get(o2, 0).toString();
+          k1 = Objects.toString(Array.get(o1, 0), "");
+          k2 = Objects.toString(Array.get(o2, 0), "");
 
           int k1i = asst.StrToInt(k1);
 
@@ -6285,8 +6286,8 @@ public class Bee extends JFrame {
         public int compare(Object o1, Object o2) {
           String k1, k2;
 
-          k1 = Array.get(o1, 0).toString();
-          k2 = Array.get(o2, 0).toString();
+          k1 = Objects.toString(Array.get(o1, 0), "");
+          k2 = Objects.toString(Array.get(o2, 0), "");
 
           int k1i = asst.StrToInt(k1);
 

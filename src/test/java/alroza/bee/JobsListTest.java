@@ -25,7 +25,9 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.UIManager;
+import javax.swing.table.JTableHeader;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -134,9 +136,38 @@ class JobsListTest extends BeeTestBase {
 	}
 
 	static void clickHeader(int col) {
-		Rectangle r = ini.header.getHeaderRect(col);
-		ini.header.dispatchEvent(new MouseEvent(ini.header, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+		clickHeader(ini.header, col);
+	}
+
+	static void clickHeader(JTableHeader h, int col) {
+		Rectangle r = h.getHeaderRect(col);
+		h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
 				r.x + r.width / 2, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1));
+	}
+
+	@Test
+	void sortsACountColumnWithACellClearedByHand() throws Exception {
+		WinLogAnls an = bee.w_anls;
+		JTable t = an.lst_tbl;
+		onEdt(() -> {
+			bee.SelWork(3);
+			an.lst_model.setRowCount(0);
+			an.lst_model.addRow(new Object[] { 1, 3, "a", "http://a.example/", "" });
+			an.lst_model.addRow(new Object[] { 2, 1, "b", "http://b.example/", "" });
+			// the user empties b's count and presses Enter
+			t.editCellAt(1, 1);
+			((JTextField) t.getEditorComponent()).setText("");
+			t.getCellEditor().stopCellEditing();
+		});
+		assertNull(t.getValueAt(1, 1));
+		onEdt(() -> clickHeader(an.header, 0));
+		onEdt(() -> clickHeader(an.header, 1));
+		assertEquals("http://b.example/", t.getValueAt(0, 3));
+		assertEquals("http://a.example/", t.getValueAt(1, 3));
+		onEdt(() -> {
+			an.lst_model.setRowCount(0);
+			bee.SelWork(0);
+		});
 	}
 
 	@Test
