@@ -5269,6 +5269,8 @@ public class Bee extends JFrame {
 	public static void ChckJavaVer()
 	{
 		String ver_str = System.getProperty("java.version");
+		// A bare major version, as "17" or "21", reads as "17.0".
+		if ( ver_str.matches("[0-9]+") ) ver_str += ".0";
 
 		if ( ver_str.length() < 3 ) {
 			JOptionPane.showMessageDialog(null
