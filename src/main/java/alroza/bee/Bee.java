@@ -5726,6 +5726,7 @@ public class Bee extends JFrame {
 
     if (this.log_day_flg == true) { // 日付別ログ消去
       fx_fld_list = fx_file.list();
+      if (fx_fld_list == null) return; // DL先フォルダがない
       Arrays.sort(fx_fld_list);
       int ii;
       int ii_max;
@@ -5761,6 +5762,7 @@ public class Bee extends JFrame {
 
     if (this.log_size_flg == true) { // サイズ別ログ消去
       fx_fld_list = fx_file.list();
+      if (fx_fld_list == null) return; // DL先フォルダがない
       Arrays.sort(fx_fld_list);
       int ii;
       int ii_max;
@@ -5796,6 +5798,7 @@ public class Bee extends JFrame {
 
     if (this.log_no_flg == true) { // 個数ログ消去
       fx_fld_list = fx_file.list();
+      if (fx_fld_list == null) return; // DL先フォルダがない
       Arrays.sort(fx_fld_list);
       int ii;
       int ii_max;

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Rectangle;
 import java.awt.event.WindowEvent;
+import java.io.File;
 
 import javax.swing.JDialog;
 import javax.swing.UIManager;
@@ -60,5 +61,16 @@ class JobsCloseTest extends BeeTestBase {
 		waitFor(() -> done[0], 10000);
 		assertTrue(Bee.srv.isDisplayable());
 		assertNotNull(restart());
+
+		// DL folder cleanup on (saved by the settings), and the DL folder gone by the time the window closes
+		onEdt(WinSrvr.bee.close_btn::doClick);
+		write("cmn_opt.ini", read("cmn_opt.ini").replaceAll("(?m)^(day|size|no)_flag=0", "$1_flag=1"));
+		Bee b5 = restart();
+		assertTrue(b5.log_day_flg && b5.log_size_flg && b5.log_no_flg);
+		delete(new File("log").toPath());
+		later(b5.close_btn::doClick);
+		ok(waitDialog("DL先フォルダ削除エラー"));
+		waitFor(() -> WinSrvr.bee == null, 10000);
+		assertFalse(b5.isDisplayable());
 	}
 }
