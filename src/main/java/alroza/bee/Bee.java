@@ -5327,7 +5327,7 @@ public class Bee extends JFrame {
 		catch (IOException e) {
 			c_file.SaveErrLog("Read Theme Err : "+e.getMessage() );
 		}
-		MetalLookAndFeel.setCurrentTheme(myTheme);
+		if (myTheme != null) MetalLookAndFeel.setCurrentTheme(myTheme);
 
 		try {	
 			UIManager.setLookAndFeel(metalClassName);
