@@ -433,11 +433,11 @@ public class Bee extends JFrame {
     tc_hash.put ( key, protase );
 
     key = "mni_set_base_sel";
-    protase = "選択行のURLを開きます。";
+    protase = "選択行のURLを「基準URL」に設定します。";
     tc_hash.put ( key, protase );
 
     key = "mni_open_sel";
-    protase = "選択行のURLを「基準URL」に設定します。";
+    protase = "選択行のURLを開きます。";
     tc_hash.put ( key, protase );
 
     key = "mni_shfl";
@@ -920,7 +920,7 @@ public class Bee extends JFrame {
     mn_bar.add(mn_file);    // メニューバーに 追加
 
     mni_open_lst = new JMenuItem("リストを開く(O)");    // インスタンス生成
-    mni_open_lst.setMnemonic(KeyEvent.VK_L);
+    mni_open_lst.setMnemonic(KeyEvent.VK_O);
     mni_open_lst.setFont(new Font("Dialog",Font.PLAIN, c_f_size));
     mn_file.add(mni_open_lst);
     SetToolTip(mni_open_lst, "mni_open_lst");
@@ -1279,8 +1279,8 @@ public class Bee extends JFrame {
 
         // スケジュールの複製
         if (GetTypeWork() == 4) {
-            mni_copy_schd = new JMenuItem("スケジュールの複製(N)", GetIcon("ic_copy01.gif"));
-            mni_copy_schd.setMnemonic(KeyEvent.VK_N);
+            mni_copy_schd = new JMenuItem("スケジュールの複製(P)", GetIcon("ic_copy01.gif"));
+            mni_copy_schd.setMnemonic(KeyEvent.VK_P);
             mni_copy_schd.setFont(new Font("Dialog", Font.PLAIN, c_f_size));
             p.add(mni_copy_schd);
             SetToolTip(mni_copy_schd, "mni_copy_schd");
