@@ -172,11 +172,11 @@ public class BeeMnLogf {
         // listed folder.
         root_uri = root_fp.toURI();
         lst_html.append( "<HTML LANG=\"ja\">\n" );
-        lst_html.append( "<TITLE>" ).append( root_fp.getName() ).append( "</TITLE>\n" );
+        lst_html.append( "<TITLE>" ).append( bee.c_file.EscHtml( root_fp.getName() ) ).append( "</TITLE>\n" );
         lst_html.append( "<META HTTP-EQUIV=\"Content-type\" CONTENT=\"text/html; charset=Shift_JIS\">\n" );
         // Non-ASCII text near the top helps browsers guess the Shift_JIS encoding.
         lst_html.append( "<!-- あ(MOJIBAKE TAISAKU) -->\n" );
-        lst_html.append( "<TITLE>" ).append( root_fp.getName() ).append( "</TITLE>\n" );
+        lst_html.append( "<TITLE>" ).append( bee.c_file.EscHtml( root_fp.getName() ) ).append( "</TITLE>\n" );
         lst_html.append( "<SCRIPT language=\"JavaScript\">\n" );
         lst_html.append( "//<!--\n" );
         lst_html.append( "function change ( id, t ) {\n" );
@@ -192,7 +192,7 @@ public class BeeMnLogf {
         lst_html.append( "//-->\n" );
         lst_html.append( "</SCRIPT>\n" );
         lst_html.append( "<BODY>\n" );
-        lst_html.append( "<H1>" ).append( root_fp.getName() ).append( "</H1>\n<UL>\n" );
+        lst_html.append( "<H1>" ).append( bee.c_file.EscHtml( root_fp.getName() ) ).append( "</H1>\n<UL>\n" );
 
         // ルートから走査し、fomat作成
         MkFldrLstHtml2( root_fp );
@@ -251,9 +251,9 @@ public class BeeMnLogf {
             c_fp = new File( root_fp, dil[ d ] );
             if( !c_fp.isDirectory() ) {
                 lst_html.append( "<LI><A HREF=\"" );
-                lst_html.append( root_uri.relativize( c_fp.toURI() ).toString() );
+                lst_html.append( bee.c_file.EscHtml( root_uri.relativize( c_fp.toURI() ).toString() ) );
                 lst_html.append( "\">" );
-                lst_html.append( c_fp.getName() );
+                lst_html.append( bee.c_file.EscHtml( c_fp.getName() ) );
                 lst_html.append( "</A>" );
                 lst_html.append( "　（" );
                 // Size is always rounded up by one: 0 bytes shows 1 KB, 2048 bytes shows 3 KB.
@@ -272,9 +272,9 @@ public class BeeMnLogf {
                 // fldr1, ...) that the toggle link and UL share.
                 lst_html.append( "<LI>[<A HREF=\"javascript:void(0)\" onclick=\"change('fldr" + dir_sum + "',this)\">－</A>] " );
                 lst_html.append( "<A HREF=\"" );
-                lst_html.append( root_uri.relativize( c_fp.toURI() ).toString() );
+                lst_html.append( bee.c_file.EscHtml( root_uri.relativize( c_fp.toURI() ).toString() ) );
                 lst_html.append( "\">" );
-                lst_html.append( c_fp.getName() );
+                lst_html.append( bee.c_file.EscHtml( c_fp.getName() ) );
                 lst_html.append( "</A>\n" );
 
                 lst_html.append( "<UL id=\"fldr" + dir_sum + "\">\n" );

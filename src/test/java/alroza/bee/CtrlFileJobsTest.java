@@ -320,7 +320,7 @@ class CtrlFileJobsTest extends BeeTestBase {
 	@Order(6)
 	void aRightClickOnTheFolderTreeListsTheFolderAsHtml() throws Exception {
 		String fldr = bee.GetLogSaveFldrPath();
-		write(fldr + "/h/x.html", "x");
+		write(fldr + "/<b>h&/x.html", "x"); // a folder name with markup characters is shown as text
 		// a press that is the popup trigger, as on X11
 		onEdt(() -> bee.tree_logf.dispatchEvent(new MouseEvent(bee.tree_logf, MouseEvent.MOUSE_PRESSED,
 				System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)));
@@ -328,6 +328,7 @@ class CtrlFileJobsTest extends BeeTestBase {
 		String s = message(JobsListTest.item(popup, "HTMLでリスト化"), "解析終了");
 		assertTrue(s.contains(" 1 個のフォルダと、 1 個のファイル"), s);
 		assertTrue(read(fldr + "/out_fldr_list.html").contains("x.html"));
+		assertTrue(read(fldr + "/out_fldr_list.html").contains("<A HREF=\"%3Cb%3Eh&amp;/\">&lt;b&gt;h&amp;</A>"));
 		waitFor(() -> new File("stub_log.txt").exists(), 5000);
 		assertTrue(read("stub_log.txt").contains("out_fldr_list.html"));
 	}
