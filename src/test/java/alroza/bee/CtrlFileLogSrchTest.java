@@ -177,6 +177,24 @@ class CtrlFileLogSrchTest extends BeeTestBase {
 	}
 
 	@Test
+	void opensTheSourcePageAndTheUrlOfTheChosenFileFromItsFootTag() throws Exception {
+		// each URL reaches the shell whole, blanks and all
+		write("log/S3/x.html", "x" + tag("http://h.jp/a  b.html", "http://h.jp/c  d.html"));
+		try {
+			tick(ls.pic_v_cb, false);
+			tick(ls.flt_r_all, true);
+			tick(ls.siz_r_all, true);
+			folder(null);
+			search(null);
+			onEdt(() -> ls.lst_tbl.setRowSelectionInterval(row("x.html"), row("x.html")));
+			assertEquals("start http://h.jp/c  d.html", ShellTest.opened(ls.tag_btn_ref_open::doClick));
+			assertEquals("start http://h.jp/a  b.html", ShellTest.opened(ls.tag_btn_url_open::doClick));
+		} finally {
+			delete(new File("log/S3").toPath());
+		}
+	}
+
+	@Test
 	void savesTheChosenAndAllFoundFilesToAnotherFolderWithSerialNames() throws Exception {
 		tick(ls.pic_v_cb, false);
 		tick(ls.flt_r_all, true);
