@@ -23,6 +23,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -1018,15 +1019,15 @@ tc_hash.put("ctr_btn_open","選択行のローカル・ファイルを開きま�
                 Iterator irdr = javax.imageio.ImageIO.getImageReadersBySuffix(fext);
                  if( irdr.hasNext() ){
                    ImageReader ir = (ImageReader)irdr.next();
-                   try{
-                          ir.setInput(ImageIO.createImageInputStream(new File(fpath)));
+                   try( ImageInputStream iis = ImageIO.createImageInputStream(new File(fpath)) ){
+                          ir.setInput(iis);
                           i_wid = ir.getWidth(0);
                           i_hei = ir.getHeight(0);
                           if( i_wid>0 && i_hei>0 ){
                               // 長辺が約100pxになるよう間引いて読み込む
                               int wwws = i_wid; int hhhs = i_hei;
-                              if( i_wid < i_hei ){ wwws = (100*i_wid)/i_hei ;} else { wwws = 100; }
-                              if( i_hei < i_wid ){ hhhs = (100*i_hei)/i_wid ;} else { hhhs = 100; }
+                              if( i_wid < i_hei ){ wwws = Math.max(1, (100*i_wid)/i_hei) ;} else { wwws = 100; }
+                              if( i_hei < i_wid ){ hhhs = Math.max(1, (100*i_hei)/i_wid) ;} else { hhhs = 100; }
                               javax.imageio.ImageReadParam iParam = ir.getDefaultReadParam();
                               iParam.setSourceSubsampling( (i_wid/wwws)>1?(i_wid/wwws):1,
                                                            (i_hei/hhhs)>1?(i_hei/hhhs):1, 0, 0);
@@ -1034,6 +1035,8 @@ tc_hash.put("ctr_btn_open","選択行のローカル・ファイルを開きま�
                           }
                    }catch(IOException ioe){
                           bee . c_file . SaveErrLog("W_LogSrch ImageRead Error : "+ioe.getMessage() );
+                   }finally{
+                          ir.dispose();
                    }
                  }
 

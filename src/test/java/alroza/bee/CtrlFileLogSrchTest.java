@@ -105,6 +105,13 @@ class CtrlFileLogSrchTest extends BeeTestBase {
 		throw new AssertionError(name);
 	}
 
+	/** Whether the program holds the file open. */
+	static boolean held(File f) throws Exception {
+		for (File fd : new File("/proc/self/fd").listFiles())
+			if (fd.getCanonicalFile().equals(f.getCanonicalFile())) return true;
+		return false;
+	}
+
 	static void tick(AbstractButton b, boolean on) throws Exception {
 		onEdt(() -> {
 			if (b.isSelected() != on) b.doClick();
@@ -162,7 +169,10 @@ class CtrlFileLogSrchTest extends BeeTestBase {
 		tick(ls.pic_v_cb, true);
 		onEdt(() -> ls.flt_txt.setText("png"));
 		tick(ls.flt_r_in, true);
-		search(null);
+		later(ls.get_btn::doClick);
+		waitDialog("検索終了");
+		assertFalse(held(new File("log/S2/k.jp/p.png")), "the picture is closed once read");
+		ok("検索終了");
 		tick(ls.pic_v_cb, false);
 		tick(ls.flt_r_all, true);
 		assertEquals(1, ls.lst_tbl.getRowCount());
@@ -174,6 +184,21 @@ class CtrlFileLogSrchTest extends BeeTestBase {
 		onEdt(() -> ls.lst_tbl.setRowSelectionInterval(0, 0));
 		later(ls.tag_btn_info::doClick);
 		assertEquals(tag("http://k.jp/p.png", "http://h.jp/").trim(), ok("情報表示"));
+
+		// a picture more than a hundred times taller than wide gets its thumbnail too
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(1, 150, BufferedImage.TYPE_INT_RGB), "png", png);
+		File thin = page("S2", "http://k.jp/thin.png", png.toByteArray(), true);
+		try {
+			tick(ls.pic_v_cb, true);
+			tick(ls.flt_r_in, true);
+			folder("S2");
+			search(null);
+			assertEquals(List.of("p.png", "thin.png"), col(ls.l_file));
+			assertEquals(150, ((ImageIcon) ls.lst_tbl.getValueAt(row("thin.png"), 1)).getIconHeight());
+		} finally {
+			thin.delete();
+		}
 	}
 
 	@Test
