@@ -40,6 +40,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
@@ -1008,9 +1009,12 @@ tc_hash.put("ctr_btn_open","選択行のローカル・ファイルを開きま�
                                   new Integer((int)((fsize/1000)>1?(fsize/1000):1)),
                                   fext,
                                   rurl   };
-                lst_model.addRow(data);
-                lst_tbl.validate();
-                lst_s_pane.validate();
+                // Rows are added on the event thread, which paints and reads the table.
+                try{
+                  SwingUtilities.invokeAndWait(() -> { lst_model.addRow(data); lst_tbl.validate(); lst_s_pane.validate(); });
+                }catch(Exception e){
+                  bee.c_file.SaveErrLog("W_LogSrch AddRow Error : "+e.getMessage());
+                }
 
               }else{
                 String fpath = file1.getAbsolutePath();
@@ -1050,9 +1054,12 @@ tc_hash.put("ctr_btn_open","選択行のローカル・ファイルを開きま�
                                       new Integer((int)((fsize/1000)>1?(fsize/1000):1)),
                                       fext,
                                       rurl   };
-                    lst_model.addRow(data);
-                    lst_tbl.validate();
-                    lst_s_pane.validate();
+                    // Rows are added on the event thread, which paints and reads the table.
+                    try{
+                      SwingUtilities.invokeAndWait(() -> { lst_model.addRow(data); lst_tbl.validate(); lst_s_pane.validate(); });
+                    }catch(Exception e){
+                      bee.c_file.SaveErrLog("W_LogSrch AddRow Error : "+e.getMessage());
+                    }
 
                  }
               }
@@ -1064,9 +1071,12 @@ tc_hash.put("ctr_btn_open","選択行のローカル・ファイルを開きま�
                                   new Integer((int)((fsize/1000)>1?(fsize/1000):1)),
                                   fext,
                                   rurl   };
-                lst_model.addRow(data);
-                lst_tbl.validate();
-                lst_s_pane.validate(); ;
+                // Rows are added on the event thread, which paints and reads the table.
+                try{
+                  SwingUtilities.invokeAndWait(() -> { lst_model.addRow(data); lst_tbl.validate(); lst_s_pane.validate(); });
+                }catch(Exception e){
+                  bee.c_file.SaveErrLog("W_LogSrch AddRow Error : "+e.getMessage());
+                }
             }
     }
 

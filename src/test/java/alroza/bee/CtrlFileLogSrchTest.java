@@ -125,7 +125,12 @@ class CtrlFileLogSrchTest extends BeeTestBase {
 		tick(ls.pic_v_cb, false);
 		tick(ls.case_insnstv_cb, true); // A=a
 		folder(null);
+		List<Boolean> onEdt = new java.util.concurrent.CopyOnWriteArrayList<>();
+		javax.swing.event.TableModelListener tl = e -> onEdt.add(javax.swing.SwingUtilities.isEventDispatchThread());
+		ls.lst_model.addTableModelListener(tl);
 		String m = search("swing");
+		ls.lst_model.removeTableModelListener(tl);
+		assertFalse(onEdt.contains(false), "rows are added on the event thread");
 		assertTrue(m.contains("「4」件") && m.contains("・検索ファイル数\t： 6 個"), m);
 		assertEquals(List.of("a.html", "b.txt", "big.html", "q.html"), col(ls.l_file));
 		int r = row("a.html");
