@@ -187,7 +187,7 @@ tc_hash.put("ctr_btn_open","選択行のローカル・ファイルを開きま�
     // Constructer
     //--------------------------------------------------------------------------
     public WinLogSrch(){
-      this(null);
+      this(WinSrvr.bee);
     }
     public WinLogSrch(Bee bee_m){
       bee = bee_m;
