@@ -838,7 +838,7 @@ public class BeeDlSrchInit implements Runnable {
 		// a search window already exists: switch to it and resume instead of rebuilding the list
 		if( BeeDlSrchInit.this.bee.w_srch != null ){
 			BeeDlSrchInit.this.bee.SelWork( 1 );
-			if( BeeDlSrchInit.this.kicker != null ){
+			if( BeeDlSrchInit.this.bee.w_srch.kicker != null ){
 				BeeDlSrchInit.this.bee.w_srch.RestartManual();
 			}
 			return;

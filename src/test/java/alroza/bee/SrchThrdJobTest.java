@@ -219,6 +219,11 @@ class SrchThrdJobTest extends BeeTestBase {
 			assertEquals("再開", bee.w_srch.ctr_btn_stop.getText());
 			onEdt(bee.w_srch.ctr_btn_stop::doClick);
 			assertFalse(bee.w_srch.thrd_tmp_stop);
+			// 停止 again; 「DL」 on the init tab resumes the paused run
+			onEdt(bee.w_srch.ctr_btn_stop::doClick);
+			later(bee.b_ds_init.dl_btn::doClick);
+			waitFor(() -> "停止".equals(bee.w_srch.ctr_btn_stop.getText()), 10000);
+			assertFalse(bee.w_srch.thrd_tmp_stop);
 			// a server that does not answer: connect time-out
 			bee.srch_tout_con = 1;
 			ok(waitDialog("DL＆検索終了"));
