@@ -38,14 +38,14 @@ public class WinSrchExpand implements Runnable{
 		Thread	myThread = kicker;
 		while(kicker==myThread){
 		    WaitThrd();
-		    if(kicker==null)break; //User Stop (kicker = null)
+		    if(kicker!=myThread)break; //User Stop (kicker = null) or a newer thread
 		    // While paused the loop keeps polling every frame_rate ms instead of exiting, so
 		    // RestartManual can resume it.
 		    if(thrd_tmp_stop)continue;
 		    ExpandList();
 		}
-		// Clearing kicker on exit lets RestartManual start a new thread.
-		kicker = null;
+		// Clearing kicker on exit lets RestartManual start a new thread; a newer thread's kicker stays.
+		if(kicker==myThread)kicker = null;
     }
 	
 	//○スレッドスタート（手動開始）

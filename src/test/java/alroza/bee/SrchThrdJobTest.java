@@ -203,6 +203,8 @@ class SrchThrdJobTest extends BeeTestBase {
 			onEdt(() -> bee.b_ds_init.sch_box.setSelectedItem(""));
 			later(() -> bee.b_ds_init.dl_btn.doClick());
 			waitFor(() -> bee.w_srch != null && bee.w_srch.lst_tbl.getRowCount() == 2, 20000);
+			// a slow list expander, still asleep when 再開 below follows the end of the run
+			bee.w_srch.ws_expnd.frame_rate = 1000;
 			waitFor(() -> {
 				try { return cell(s1, 1).equals(20) && cell(s2, 1).equals(20); } catch (Exception e) { return false; }
 			}, 20000);
