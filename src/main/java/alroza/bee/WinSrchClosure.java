@@ -41,9 +41,10 @@ class WinSrchClosure extends DefaultTableModel {
      * @param rowData      vector of data to be added into the model
      */
     public void insertRow(int row, Vector rowData) {
-        // Pads only the new row; it fires no insert event either.
+        // Pads only the new row.
         dataVector.insertElementAt(rowData, row);
         justifyRows(row, row+1);
+        fireTableRowsInserted(row, row);
     }
 
     private Vector newVector(int size) {

@@ -1,5 +1,7 @@
 package alroza.bee;
 
+import javax.swing.SwingUtilities;
+
 /********************************************************************************************
 拡充スレッドクラス
 ********************************************************************************************/
@@ -124,7 +126,9 @@ public class WinSrchExpand implements Runnable{
 						(String)thrd.next_extnsn_frm.elementAt(row),
 						thrd.url_str				
 					};
-					w_srch.lst_model.addRow(obj);
+					try{
+						SwingUtilities.invokeAndWait(() -> w_srch.lst_model.addRow(obj));
+					}catch(Exception e){}
 				}
 			}
 		}
@@ -157,7 +161,9 @@ public class WinSrchExpand implements Runnable{
 							(String)thrd.next_extnsn.elementAt(row),
 							thrd.url_str				
 						};
-						w_srch.lst_model.addRow(obj);
+						try{
+							SwingUtilities.invokeAndWait(() -> w_srch.lst_model.addRow(obj));
+						}catch(Exception e){}
 					}
 				}
 			}

@@ -8,11 +8,15 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 import java.util.concurrent.Executors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.event.TableModelEvent;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -128,6 +132,22 @@ class SrchThrdJobTest extends BeeTestBase {
 		String lst = read(Bee.c_file.GetLogFrdr(top) + " lst.ini");
 		assertTrue(lst.startsWith("[BaseData]\np_url=" + top + "\np_title=トップ\n"), lst);
 		assertTrue(lst.contains("link_no=4\n") && lst.contains("link1=" + dir + "sub/b.html\ntitle1=ページB\nextension1=html\n"), lst);
+	}
+
+	@Test
+	void theTableHearsOfEachRowTheRunAddsOnTheEventThread() throws Exception {
+		List<String> added = new Vector<>();
+		later(() -> bee.b_ds_init.dl_ini_btn.doClick());
+		ok(waitDialog("検索進行の初期化"));
+		onEdt(() -> bee.b_ds_init.sch_box.setSelectedItem(""));
+		later(bee.b_ds_init.dl_btn::doClick);
+		// the start URL is in; the links found are added as the run goes
+		onEdt(() -> bee.w_srch.lst_model.addTableModelListener(e -> {
+			if (e.getType() == TableModelEvent.INSERT)
+				added.add(e.getFirstRow() + (SwingUtilities.isEventDispatchThread() ? "" : " off the event thread"));
+		}));
+		ok(waitDialog("DL＆検索終了"));
+		assertEquals(List.of("1", "2", "3", "4"), added);
 	}
 
 	@Test
