@@ -578,9 +578,9 @@ public class WinSrch implements Runnable{
 				lst_tbl.setValueAt("未",sel_rows[i],l_res);
 				// HTTP or FTPからのローカルファイルは消去
 				String url_str = (String)lst_tbl.getValueAt(sel_rows[i],l_url);
-				// Only downloaded http and ftp content has a local copy to delete; file URLs are
-				// never deleted.
-				if(url_str.startsWith("http:") || url_str.startsWith("ftp:")){
+				// Only downloaded http, https and ftp content has a local copy to delete; file URLs
+				// are never deleted.
+				if(url_str.startsWith("http:") || url_str.startsWith("https:") || url_str.startsWith("ftp:")){
 					String now_file_path = bee.c_file.GetLogFrdr(url_str);
 					bee.c_file.DelFile(now_file_path);
 				}

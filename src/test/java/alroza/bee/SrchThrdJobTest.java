@@ -269,6 +269,31 @@ class SrchThrdJobTest extends BeeTestBase {
 	}
 
 	@Test
+	void backToNotDownloadedDeletesTheCopyOfASecurePage() throws Exception {
+		String s = "https://127.0.0.1:" + srv.getAddress().getPort() + "/s.html";
+		write("secure.txt", s + "\r\n");
+		onEdt(() -> bee.b_ds_init.ReadSrchLst("secure.txt", false));
+		try {
+			later(() -> bee.b_ds_init.dl_ini_btn.doClick());
+			ok(waitDialog("検索進行の初期化"));
+			// the copy an earlier pass saved into this DL folder
+			write(Bee.c_file.GetLogFrdr(s), "<html>old</html>");
+			onEdt(() -> bee.b_ds_init.sch_box.setSelectedItem(""));
+			later(bee.b_ds_init.dl_btn::doClick);
+			ok(waitDialog("DL＆検索終了"));
+			waitFor(() -> "再開".equals(bee.w_srch.ctr_btn_stop.getText()), 10000);
+			assertEquals("- 既獲得データ -", cell(s, 4));
+			onEdt(() -> {
+				bee.w_srch.lst_tbl.setRowSelectionInterval(row(s), row(s));
+				bee.w_srch.ctr_btn_redl.doClick();
+			});
+			assertFalse(new File(Bee.c_file.GetLogFrdr(s)).exists(), "the copy is fetched again");
+		} finally {
+			setList(top);
+		}
+	}
+
+	@Test
 	void linkRankAnalysisReadsTheListsTheRunWrote() throws Exception {
 		run(bee.b_ds_init.dl_btn, "");
 		onEdt(() -> bee.SelWork(bee.W_LOG_ANLS));
