@@ -763,6 +763,7 @@ public class BeeDlSrchInit implements Runnable {
 			// The new row is the last one; the view is scrolled by row count times row height to
 			// bring it into sight, although the duplicate check may have skipped the add.
 			int added_row = BeeDlSrchInit.this.lst_tbl.getRowCount();
+			if( added_row <= 0 ) return;
 			BeeDlSrchInit.this.lst_tbl.setRowSelectionInterval( added_row - 1, added_row - 1 );
 			BeeDlSrchInit.this.lst_tbl.setColumnSelectionInterval( 3, 3 );
 			JViewport view_port = BeeDlSrchInit.this.lst_s_pane.getViewport();

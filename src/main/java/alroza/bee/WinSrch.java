@@ -534,13 +534,14 @@ public class WinSrch implements Runnable{
 				if(!(now_state >= 0 && 90 > now_state)){continue;};
 				
 				for( int j = 0 ; j < max_num ; j++ ){
-					if (srch_thrd[j] == null) continue;
-					System.out.println("★★★srch_thrd[" + j + "].srch_no = " + srch_thrd[j].srch_no);
+					SrchThrd thrd = srch_thrd[j];
+					if (thrd == null) continue;
+					System.out.println("★★★srch_thrd[" + j + "].srch_no = " + thrd.srch_no);
 					System.out.println("★★★sel_rows[i] = " + sel_rows[i]);
 					// Threads carry the No column value, so the row's No is compared.
-					if(srch_thrd[j].srch_no == GetNoFrmRow(sel_rows[i])){
+					if(thrd.srch_no == GetNoFrmRow(sel_rows[i])){
 						System.out.println("★★★スキップ処理");
-						srch_thrd[j].state = -32;		// スキップ状態
+						thrd.state = -32;		// スキップ状態
 					}
 				}
 			}
@@ -586,10 +587,11 @@ public class WinSrch implements Runnable{
 				}
 				// スレッドの中断～初期化
 				for( int j = 0 ; j < max_num ; j++ ){
-					if (srch_thrd[j] == null) continue;
-					if(srch_thrd[j].srch_no == GetNoFrmRow(sel_rows[i])){
-						srch_thrd[j].StopManual();		// スレッドの停止
-						srch_thrd[j].kicker = null;
+					SrchThrd thrd = srch_thrd[j];
+					if (thrd == null) continue;
+					if(thrd.srch_no == GetNoFrmRow(sel_rows[i])){
+						thrd.StopManual();		// スレッドの停止
+						thrd.kicker = null;
 						// Clearing the slot here lets CtrlSrchThrd create a fresh idle thread for
 						// it on the next pass.
 						srch_thrd[j] = null;			// スレッドＯＢＪの破棄
