@@ -3324,7 +3324,7 @@ public class Bee extends JFrame {
 							} catch (Exception e) {
 							}
 	
-							Runtime.getRuntime().exec( Bee.exec_start + "\"" + target_url + "\"" );
+							Runtime.getRuntime().exec( ExecArgs( target_url ) );
 						} catch ( IOException e ) {
 							c_file.SaveErrLog( "W_LogSrch Open Button Exec Error : " + e.getMessage() );
 						}
@@ -5306,12 +5306,12 @@ public class Bee extends JFrame {
 		}
 	}
 
-	/** exec_start's words followed by args, each passed as one argument, as text taken from a list may hold quotes. */
+	/** exec_start's words, then each of args quoted for cmd.exe as one argument of its own, as text taken from a list or a page may hold blanks, quotes or '&'. */
 	public static String[] ExecArgs(String... args)
 	{
 		String[] st = exec_start.trim().split(" ");
 		String[] cmd = Arrays.copyOf(st, st.length + args.length);
-		System.arraycopy(args, 0, cmd, st.length, args.length);
+		for (int i = 0; i < args.length; i++) cmd[st.length + i] = "\"" + args[i] + "\"";
 		return cmd;
 	}
 

@@ -11,10 +11,7 @@ import java.awt.event.MouseListener;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Hashtable;
-import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JMenu;
@@ -228,11 +225,8 @@ public class BeeMnLogf {
             catch( Exception err ) {
             }
             Runtime rt = Runtime.getRuntime();
-            // exec_start's words, then the quoted path as one argument of its own; the quotes are for
-            // cmd.exe, which parses its command line again.
-            List<String> cmd = new ArrayList<String>( Arrays.asList( bee.exec_start.trim().split( " " ) ) );
-            cmd.add( "\"" + html_fp.getAbsolutePath() + "\"" );
-            rt.exec( cmd.toArray( new String[ 0 ] ) );
+            // exec_start is prefixed and the path passed as one argument, so paths with spaces stay whole.
+            rt.exec( Bee.ExecArgs( html_fp.getAbsolutePath() ) );
         }
         catch( IOException err ) {
             bee.c_file.SaveErrLog( "BeeMnLogf MkFldrLstHtml Exec Error : " + err.getMessage() );

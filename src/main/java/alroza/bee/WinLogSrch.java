@@ -15,11 +15,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Iterator;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -800,10 +797,7 @@ tc_hash.put("ctr_btn_open","選択行のローカル・ファイルを開きま�
                 }
                 try{
                   Runtime rt = Runtime.getRuntime();
-                  // exec_start's words, then the quoted URL as one argument (the quotes are for cmd.exe)
-                  List<String> cmd = new ArrayList<String>(Arrays.asList(bee.exec_start.trim().split(" ")));
-                  cmd.add("\"" +rurl+ "\"");
-                  rt.exec(cmd.toArray(new String[0]));
+                  rt.exec(Bee.ExecArgs(rurl));
                 }catch(IOException ie){
                   bee.c_file.SaveErrLog("W_LogSrch tag_btn_ref_open_al Error : "+ie.getMessage()+"  "+rurl);
                   return;
@@ -833,10 +827,7 @@ tc_hash.put("ctr_btn_open","選択行のローカル・ファイルを開きま�
                 }
                 try{
                   Runtime rt = Runtime.getRuntime();
-                  // exec_start's words, then the quoted URL as one argument (the quotes are for cmd.exe)
-                  List<String> cmd = new ArrayList<String>(Arrays.asList(bee.exec_start.trim().split(" ")));
-                  cmd.add("\"" +rurl+ "\"");
-                  rt.exec(cmd.toArray(new String[0]));
+                  rt.exec(Bee.ExecArgs(rurl));
                 }catch(IOException ie){
                   bee.c_file.SaveErrLog("W_LogSrch tag_btn_url_open_al Error : "+ie.getMessage()+"  "+rurl);
                   return;

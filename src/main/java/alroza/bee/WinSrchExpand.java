@@ -128,7 +128,9 @@ public class WinSrchExpand implements Runnable{
 					};
 					try{
 						SwingUtilities.invokeAndWait(() -> w_srch.lst_model.addRow(obj));
-					}catch(Exception e){}
+					}catch(Exception e){
+						bee.c_file.SaveErrLog("W_SrchExpand AddRow Error : "+e.getMessage());
+					}
 				}
 			}
 		}
@@ -163,7 +165,9 @@ public class WinSrchExpand implements Runnable{
 						};
 						try{
 							SwingUtilities.invokeAndWait(() -> w_srch.lst_model.addRow(obj));
-						}catch(Exception e){}
+						}catch(Exception e){
+							bee.c_file.SaveErrLog("W_SrchExpand AddRow Error : "+e.getMessage());
+						}
 					}
 				}
 			}
