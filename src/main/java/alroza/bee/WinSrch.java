@@ -525,6 +525,7 @@ public class WinSrch implements Runnable{
 			//---------------------------------------------------------
 			// 該当スレッドのスキップＬＯＯＰ
 			//---------------------------------------------------------
+			if (srch_thrd == null) return;
 			int max_num = srch_thrd.length;
 			// 選択行ごとに処理する。
 			for(int i=0;i < sel_rows_num ; i++ ){
