@@ -6635,6 +6635,8 @@ public class Bee extends JFrame {
 	public void SaveSrchBoxList(JComboBox iSerch_box, String iKstr) {
 		String str = "";
 		str = (String) (iSerch_box.getSelectedItem());
+		// With no history and nothing typed yet there is no item: the word is empty.
+		if (str == null) str = "";
 		int sc_index = -1;
 		int bf_max = -1;
 		sc_index = iSerch_box.getSelectedIndex();

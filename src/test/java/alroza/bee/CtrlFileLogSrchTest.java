@@ -125,6 +125,10 @@ class CtrlFileLogSrchTest extends BeeTestBase {
 		tick(ls.pic_v_cb, false);
 		tick(ls.case_insnstv_cb, true); // A=a
 		folder(null);
+		// no word history and nothing typed: 検索 searches for the empty word
+		onEdt(ls.sch_box::removeAllItems);
+		later(ls.sch_btn::doClick);
+		ok("検索終了");
 		List<Boolean> onEdt = new java.util.concurrent.CopyOnWriteArrayList<>();
 		javax.swing.event.TableModelListener tl = e -> onEdt.add(javax.swing.SwingUtilities.isEventDispatchThread());
 		ls.lst_model.addTableModelListener(tl);
