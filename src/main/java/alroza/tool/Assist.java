@@ -116,7 +116,7 @@ public class Assist {
 		int nonzero = 0;
 		int rest = ipt_no;
 		int mx_div = 0;
-		int ten[] = {1, 10, 100, 1000, 10000, 100000, 1000000, 10000000};
+		int ten[] = {1, 10, 100, 1000, 10000, 100000, 1000000, 10000000, 100000000};
 		// 入力値の桁数を取得
 		for (int i = 0; i < 9; i++) {
 			mx_div = i;
@@ -191,7 +191,7 @@ public class Assist {
 		int nonzero = 0;
 		int rest = ipt_no;
 		int mx_div = 0;
-		int ten[] = {1, 10, 100, 1000, 10000, 100000, 1000000, 10000000};
+		int ten[] = {1, 10, 100, 1000, 10000, 100000, 1000000, 10000000, 100000000};
 		// 入力値の桁数を取得
 		for (int i = 0; i < 9; i++) {
 			mx_div = i;

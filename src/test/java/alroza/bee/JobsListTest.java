@@ -195,6 +195,13 @@ class JobsListTest extends BeeTestBase {
 		assertEquals("対象 4 件 / データ 4 件", count());
 		clickAnswering(bee.mni_expnd_no, "連番の展開", "キャンセル");
 		assertEquals(4, urls(false).size());
+
+		// eight digits, the most the padding takes
+		load("http://s.example/n[09999999-10000000].html");
+		select("http://s.example/n[09999999-10000000].html");
+		clickAnswering(bee.mni_expnd_no, "連番の展開", "OK");
+		assertEquals(Arrays.asList("http://s.example/n[09999999-10000000].html", "http://s.example/n09999999.html",
+				"http://s.example/n10000000.html"), urls(false));
 	}
 
 	@Test
