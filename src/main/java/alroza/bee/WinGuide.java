@@ -93,7 +93,7 @@ public class WinGuide extends JFrame {
 	JPanelEx          b_pane;
 
 	// ボタン、セパレータの格納先
-	Object[]          obj_arr;
+	Object[]          obj_arr = new Object[0];
 
 	// 検索系
 	JButton           srch_site_btn, srch_link_btn, srch_dir_btn;
@@ -202,7 +202,9 @@ public class WinGuide extends JFrame {
 			bee.c_file.SaveErrLog("W_Srch Read Theme Err : " + e.getMessage());
 
 		}
-		MetalLookAndFeel.setCurrentTheme(MT);
+		if (MT != null) {
+			MetalLookAndFeel.setCurrentTheme(MT);
+		}
 		try {
 			// A failure to switch the look and feel is only logged. The frame is still built with
 			// whatever look and feel is current.

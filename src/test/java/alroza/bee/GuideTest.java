@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -220,5 +221,16 @@ class GuideTest extends BeeTestBase {
 		waitFor(() -> "検索エンジン・リスト".equals(opt.wo_indv.txt_opt_name.getText())
 				&& "検索エンジン・リスト".equals(opt.wo_indv.cmb_guide_srch_e_type.getSelectedItem()), 10000);
 		onEdt(opt.btn_close::doClick);
+	}
+
+	@Test
+	@Order(7)
+	void opensWithoutTheThemeFileAndWithAnEmptyList() throws Exception {
+		assertTrue(new File("Bee.theme").delete());
+		write("tool/guide/guide.dat", "");
+		onEdt(bee.guide_btn::doClick);
+		WinGuide wg = guide();
+		for (Component c : wg.b_pane.getComponents())
+			assertFalse(c instanceof JButton || c instanceof JSeparator);
 	}
 }
