@@ -313,8 +313,8 @@ public class WinSrvr extends JFrame implements Runnable {
 				int array_cnt = mes_arr.length;
 				for (int cnt = 0; cnt < array_cnt; cnt++) {
 					boolean exec_flg = false;
-					// Every line is assumed to begin with the prefix; the first sm.length()
-					// characters are cut off without checking, and a shorter line throws.
+					// A line without the prefix (a blank line too) is no command and is passed over.
+					if (mes_arr[cnt].startsWith(sm) == false) continue;
 					srch_mes = mes_arr[cnt].substring(sm.length(), mes_arr[cnt].length());
 
 					// ファイル読み込み指定

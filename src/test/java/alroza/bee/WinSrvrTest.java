@@ -99,4 +99,14 @@ class WinSrvrTest extends BeeTestBase {
 			cgi.stop(0);
 		}
 	}
+
+	@Test
+	@Order(3)
+	void aBlankLineBetweenCommandsIsPassedOver() throws Exception {
+		type("SndMes:HideServer");
+		waitFor(() -> !Bee.srv.isShowing(), 5000);
+		Thread.sleep(500);	// the server clears the message box after the command
+		type("SndMes:HideServer\n\nSndMes:ShowServer");
+		waitFor(Bee.srv::isShowing, 5000);
+	}
 }
