@@ -18,17 +18,17 @@ class WinSrvrClosure6 implements Comparator {
 	public int compare(Object o1, Object o2) {
 		String address1 = ((InetAddress) o1).getHostAddress(), address2 = ((InetAddress) o2).getHostAddress();
 
-		if (address1.startsWith("127.") == true)
+		if (address1.startsWith("127.") == true && address2.startsWith("127.") == false)
 			return 1;
-		if (address2.startsWith("127.") == true)
+		if (address2.startsWith("127.") == true && address1.startsWith("127.") == false)
 			return -1;
-		if (address1.startsWith("192.") == true)
+		if (address1.startsWith("192.") == true && address2.startsWith("192.") == false)
 			return 1;
-		if (address2.startsWith("192.") == true)
+		if (address2.startsWith("192.") == true && address1.startsWith("192.") == false)
 			return -1;
-		if (address1.startsWith("0.") == true)
+		if (address1.startsWith("0.") == true && address2.startsWith("0.") == false)
 			return 1;
-		if (address2.startsWith("0.") == true)
+		if (address2.startsWith("0.") == true && address1.startsWith("0.") == false)
 			return -1;
 		return address1.compareTo(address2);
 	}
