@@ -177,10 +177,10 @@ public class WinGuide extends JFrame {
 	}
 
 	/**
-	 * Delegates to the main constructor with no root object.
+	 * Delegates to the main constructor with the open main window.
 	 */
 	public WinGuide() {
-		this(null);
+		this(WinSrvr.bee);
 	}
 
 	/**

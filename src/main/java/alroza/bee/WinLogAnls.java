@@ -175,7 +175,7 @@ public class WinLogAnls implements Runnable{
     }
 
     /* コンストラクタ */
-    public WinLogAnls() { this(null); }
+    public WinLogAnls() { this(WinSrvr.bee); }
     /**
      * The init methods call bee.GetIcon, so a Bee is needed. The event wiring comes last because
      * it uses components and bee listeners created earlier.

@@ -153,7 +153,7 @@ public class WinSrch implements Runnable{
 	//---------------------------------------------------------
 	// コンストラクタ
 	public WinSrch(){
-		this(null);
+		this(WinSrvr.bee);
 	}
 	
 	public WinSrch(Bee owner){

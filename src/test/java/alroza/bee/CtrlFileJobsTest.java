@@ -329,7 +329,7 @@ class CtrlFileJobsTest extends BeeTestBase {
 		assertTrue(s.contains(" 1 個のフォルダと、 1 個のファイル"), s);
 		assertTrue(read(fldr + "/out_fldr_list.html").contains("x.html"));
 		assertTrue(read(fldr + "/out_fldr_list.html").contains("<A HREF=\"%3Cb%3Eh&amp;/\">&lt;b&gt;h&amp;</A>"));
-		waitFor(() -> new File("stub_log.txt").exists(), 5000);
-		assertTrue(read("stub_log.txt").contains("out_fldr_list.html"));
+		// the stand-in shell records its line when it has started
+		waitFor(() -> { try { return read("stub_log.txt").contains("out_fldr_list.html"); } catch (Exception e) { return false; } }, 10000);
 	}
 }
