@@ -305,7 +305,10 @@ class SrchThrdJobTest extends BeeTestBase {
 		onEdt(() -> bee.w_anls.anls_btn.doClick());
 		waitFor(() -> bee.w_anls.anls_btn.isEnabled(), 10000);
 		bee.removePropertyChangeListener("title", stop);
+		List<Boolean> onEdt = new Vector<>();
+		bee.w_anls.lst_model.addTableModelListener(e -> onEdt.add(SwingUtilities.isEventDispatchThread()));
 		assertEquals(Map.of(top, "1", dir + "a.html", "1", dir + "sub/b.html", "2"), analyse(0));
+		assertEquals(List.of(true, true, true), onEdt, "rows are added on the event thread");
 		// 最多: of two titles seen once each, the longer
 		assertEquals("ページB", column(2).get(dir + "sub/b.html"));
 		// 全 counts the link that sorts last too
