@@ -5306,6 +5306,16 @@ public class Bee extends JFrame {
 		}
 	}
 
+	/** Runs r on the event thread and waits for it, for a worker thread that changes a table the event thread paints; a failure is logged under where. */
+	public static void RunOnEdt(String where, Runnable r)
+	{
+		try {
+			SwingUtilities.invokeAndWait(r);
+		} catch (Exception e) {
+			c_file.SaveErrLog(where + " Error : " + e.getMessage());
+		}
+	}
+
 	/** exec_start's words, then each of args quoted for cmd.exe as one argument of its own, as text taken from a list or a page may hold blanks, quotes or '&'. */
 	public static String[] ExecArgs(String... args)
 	{

@@ -30,7 +30,6 @@ import javax.swing.JSeparator;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
-import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 
 import alroza.tool.Assist;
@@ -921,11 +920,7 @@ public class WinLogAnls implements Runnable{
             objs2[3] = tmp_objs[1];
             objs2[4] = bee.c_file.GetUrlExtnsn(tmp_objs[1].toString());
             // Rows are added on the event thread, which paints and reads the table.
-            try{
-                SwingUtilities.invokeAndWait(() -> lst_model.addRow(objs2));
-            }catch(Exception e){
-                bee.c_file.SaveErrLog("W_LogAnls AddRow Error : "+e.getMessage());
-            }
+            Bee.RunOnEdt("W_LogAnls AddRow", () -> lst_model.addRow(objs2));
         }
         lst_tbl.validate();
         lst_s_pane.validate();
@@ -1050,11 +1045,7 @@ public class WinLogAnls implements Runnable{
             objs2[3] = tmp_objs[1];
             objs2[4] = bee.c_file.GetUrlExtnsn(tmp_objs[1].toString());
             // Rows are added on the event thread, which paints and reads the table.
-            try{
-                SwingUtilities.invokeAndWait(() -> lst_model.addRow(objs2));
-            }catch(Exception e){
-                bee.c_file.SaveErrLog("W_LogAnls AddRow Error : "+e.getMessage());
-            }
+            Bee.RunOnEdt("W_LogAnls AddRow", () -> lst_model.addRow(objs2));
         }
         lst_tbl.validate();
         lst_s_pane.validate();
@@ -1160,11 +1151,7 @@ public class WinLogAnls implements Runnable{
             objs2[3] = tmp_objs[1];
             objs2[4] = bee.c_file.GetUrlExtnsn(tmp_objs[1].toString());
             // Rows are added on the event thread, which paints and reads the table.
-            try{
-                SwingUtilities.invokeAndWait(() -> lst_model.addRow(objs2));
-            }catch(Exception e){
-                bee.c_file.SaveErrLog("W_LogAnls AddRow Error : "+e.getMessage());
-            }
+            Bee.RunOnEdt("W_LogAnls AddRow", () -> lst_model.addRow(objs2));
         }
         lst_tbl.validate();
         lst_s_pane.validate();

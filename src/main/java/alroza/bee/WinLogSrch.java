@@ -37,7 +37,6 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
-import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
@@ -1001,11 +1000,7 @@ tc_hash.put("ctr_btn_open","選択行のローカル・ファイルを開きま�
                                   fext,
                                   rurl   };
                 // Rows are added on the event thread, which paints and reads the table.
-                try{
-                  SwingUtilities.invokeAndWait(() -> { lst_model.addRow(data); lst_tbl.validate(); lst_s_pane.validate(); });
-                }catch(Exception e){
-                  bee.c_file.SaveErrLog("W_LogSrch AddRow Error : "+e.getMessage());
-                }
+                Bee.RunOnEdt("W_LogSrch AddRow", () -> { lst_model.addRow(data); lst_tbl.validate(); lst_s_pane.validate(); });
 
               }else{
                 String fpath = file1.getAbsolutePath();
@@ -1046,11 +1041,7 @@ tc_hash.put("ctr_btn_open","選択行のローカル・ファイルを開きま�
                                       fext,
                                       rurl   };
                     // Rows are added on the event thread, which paints and reads the table.
-                    try{
-                      SwingUtilities.invokeAndWait(() -> { lst_model.addRow(data); lst_tbl.validate(); lst_s_pane.validate(); });
-                    }catch(Exception e){
-                      bee.c_file.SaveErrLog("W_LogSrch AddRow Error : "+e.getMessage());
-                    }
+                    Bee.RunOnEdt("W_LogSrch AddRow", () -> { lst_model.addRow(data); lst_tbl.validate(); lst_s_pane.validate(); });
 
                  }
               }
@@ -1063,11 +1054,7 @@ tc_hash.put("ctr_btn_open","選択行のローカル・ファイルを開きま�
                                   fext,
                                   rurl   };
                 // Rows are added on the event thread, which paints and reads the table.
-                try{
-                  SwingUtilities.invokeAndWait(() -> { lst_model.addRow(data); lst_tbl.validate(); lst_s_pane.validate(); });
-                }catch(Exception e){
-                  bee.c_file.SaveErrLog("W_LogSrch AddRow Error : "+e.getMessage());
-                }
+                Bee.RunOnEdt("W_LogSrch AddRow", () -> { lst_model.addRow(data); lst_tbl.validate(); lst_s_pane.validate(); });
             }
     }
 

@@ -1,7 +1,5 @@
 package alroza.bee;
 
-import javax.swing.SwingUtilities;
-
 /********************************************************************************************
 拡充スレッドクラス
 ********************************************************************************************/
@@ -126,11 +124,7 @@ public class WinSrchExpand implements Runnable{
 						(String)thrd.next_extnsn_frm.elementAt(row),
 						thrd.url_str				
 					};
-					try{
-						SwingUtilities.invokeAndWait(() -> w_srch.lst_model.addRow(obj));
-					}catch(Exception e){
-						bee.c_file.SaveErrLog("W_SrchExpand AddRow Error : "+e.getMessage());
-					}
+					Bee.RunOnEdt("W_SrchExpand AddRow", () -> w_srch.lst_model.addRow(obj));
 				}
 			}
 		}
@@ -163,11 +157,7 @@ public class WinSrchExpand implements Runnable{
 							(String)thrd.next_extnsn.elementAt(row),
 							thrd.url_str				
 						};
-						try{
-							SwingUtilities.invokeAndWait(() -> w_srch.lst_model.addRow(obj));
-						}catch(Exception e){
-							bee.c_file.SaveErrLog("W_SrchExpand AddRow Error : "+e.getMessage());
-						}
+						Bee.RunOnEdt("W_SrchExpand AddRow", () -> w_srch.lst_model.addRow(obj));
 					}
 				}
 			}
