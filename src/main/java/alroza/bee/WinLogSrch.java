@@ -339,7 +339,7 @@ tc_hash.put("ctr_btn_open","選択行のローカル・ファイルを開きま�
     //--------------------------------------------------------------------------
     public void InitList(){
       //モデルの作成
-      lst_model = new WinLogSrchClosure(this, lst_data, lst_names);
+      lst_model = new WinLogSrchTableModel(this, lst_data, lst_names);
       lst_tbl = new JTable(lst_model);
       lst_tbl.setFont( new Font("Dialog", Font.PLAIN , c_f_size));
       lst_tbl.setCellSelectionEnabled(true); //セル選択を可能にする
@@ -716,7 +716,7 @@ tc_hash.put("ctr_btn_open","選択行のローカル・ファイルを開きま�
 
     int before_mdl_col = -1; boolean sort_dir = true; //header_ma
 
-    MouseAdapter header_ma = new WinLogSrchClosure6(this);
+    MouseAdapter header_ma = new WinLogSrchHeaderClick(this);
 
     MouseMotionListener lst_tbl_mml = new MouseMotionListener(){
         public void mouseMoved( MouseEvent me ){

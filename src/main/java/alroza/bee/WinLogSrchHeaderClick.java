@@ -6,10 +6,10 @@ import java.awt.event.MouseEvent;
 /**
  * Header click handler that sorts the list by the clicked column
  */
-class WinLogSrchClosure6 extends MouseAdapter {
+class WinLogSrchHeaderClick extends MouseAdapter {
 	private final WinLogSrch owner;
 
-	WinLogSrchClosure6(WinLogSrch owner) {
+	WinLogSrchHeaderClick(WinLogSrch owner) {
 		this.owner = owner;
 	}
 

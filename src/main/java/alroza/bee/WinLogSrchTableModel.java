@@ -5,10 +5,10 @@ import javax.swing.table.DefaultTableModel;
 /**
  * Table model of the list: the column class is taken from row 0 (Object while the list is empty)
  */
-class WinLogSrchClosure extends DefaultTableModel {
+class WinLogSrchTableModel extends DefaultTableModel {
 	private final WinLogSrch owner;
 
-	WinLogSrchClosure(WinLogSrch owner, Object[][] data, Object[] clmn) {
+	WinLogSrchTableModel(WinLogSrch owner, Object[][] data, Object[] clmn) {
 		super(data, clmn);
 		this.owner = owner;
 	}
