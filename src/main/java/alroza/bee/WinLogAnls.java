@@ -264,7 +264,7 @@ public class WinLogAnls implements Runnable{
     // リスト初期化
     public void InitList(){
         // テーブルモデルを作図
-        lst_model = new WinLogAnlsClosure(this,lst_data,lst_names);
+        lst_model = new WinLogAnlsTableModel(this,lst_data,lst_names);
         // テーブルをまとめていくよ
         lst_tbl = new JTable(lst_model);
         lst_tbl.setFont(new Font("Dialog",Font.PLAIN,c_f_size));
@@ -473,7 +473,7 @@ public class WinLogAnls implements Runnable{
     int before_mdl_col= -1;
     boolean sort_dir = true;
     // リストヘッダーアクションイベント
-    MouseAdapter header_ma = new WinLogAnlsClosure3(this);
+    MouseAdapter header_ma = new WinLogAnlsHeaderClick(this);
     // リストのツールチップ用イベント（マウス移動）
     MouseMotionListener lst_tbl_mml = new MouseMotionListener(){
         public void mouseMoved(MouseEvent e){

@@ -6,10 +6,10 @@ import java.awt.event.MouseEvent;
 /**
  * Header click handler that sorts the list by the clicked column
  */
-class WinLogAnlsClosure3 extends MouseAdapter {
+class WinLogAnlsHeaderClick extends MouseAdapter {
 	private final WinLogAnls owner;
 
-	WinLogAnlsClosure3(WinLogAnls owner) {
+	WinLogAnlsHeaderClick(WinLogAnls owner) {
 		this.owner = owner;
 	}
 

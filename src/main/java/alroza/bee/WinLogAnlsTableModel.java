@@ -5,10 +5,10 @@ import javax.swing.table.DefaultTableModel;
 /**
  * Table model of the list: the column class is taken from row 0 (Object while the list is empty)
  */
-class WinLogAnlsClosure extends DefaultTableModel {
+class WinLogAnlsTableModel extends DefaultTableModel {
 	private final WinLogAnls owner;
 
-	WinLogAnlsClosure(WinLogAnls owner, Object[][] data, Object[] clmn) {
+	WinLogAnlsTableModel(WinLogAnls owner, Object[][] data, Object[] clmn) {
 		super(data, clmn);
 		this.owner = owner;
 	}
