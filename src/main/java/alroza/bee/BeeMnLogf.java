@@ -66,35 +66,35 @@ public class BeeMnLogf {
         mni_back_root = new JMenuItem( "DL先フォルダのルートに戻る(D)" );
         mni_back_root.setMnemonic( KeyEvent.VK_D );
         mni_back_root.setFont( new Font( "Dialog", Font.PLAIN, bee.c_f_size ) );
-        ( ( Container )cont ).add( mni_back_root );
+        cont.add( mni_back_root );
         SetToolTip( mni_back_root, "mni_back_root" );
         mni_back_root.addActionListener( bee.btn_back_logf_al );
 
         mni_move = new JMenuItem( "移動(M)" );
         mni_move.setMnemonic( KeyEvent.VK_M );
         mni_move.setFont( new Font( "Dialog", Font.PLAIN, bee.c_f_size ) );
-        ( ( Container )cont ).add( mni_move );
+        cont.add( mni_move );
         SetToolTip( mni_move, "mni_move" );
         mni_move.addActionListener( bee.btn_move_savef_al );
 
         mni_new = new JMenuItem( "新規(N)" );
         mni_new.setMnemonic( KeyEvent.VK_N );
         mni_new.setFont( new Font( "Dialog", Font.PLAIN, bee.c_f_size ) );
-        ( ( Container )cont ).add( mni_new );
+        cont.add( mni_new );
         SetToolTip( mni_new, "mni_new" );
         mni_new.addActionListener( bee.btn_new_savef_al );
 
         mni_rename = new JMenuItem( "名前変更(R)" );
         mni_rename.setMnemonic( KeyEvent.VK_R );
         mni_rename.setFont( new Font( "Dialog", Font.PLAIN, bee.c_f_size ) );
-        ( ( Container )cont ).add( mni_rename );
+        cont.add( mni_rename );
         SetToolTip( mni_rename, "mni_rename" );
         mni_rename.addActionListener( bee.btn_rename_savef_al );
 
         mni_open = new JMenuItem( "開く(O)" );
         mni_open.setMnemonic( KeyEvent.VK_O );
         mni_open.setFont( new Font( "Dialog", Font.PLAIN, bee.c_f_size ) );
-        ( ( Container )cont ).add( mni_open );
+        cont.add( mni_open );
         SetToolTip( mni_open, "mni_open" );
         mni_open.addActionListener( bee.btn_open_savef_al );
 
@@ -109,7 +109,7 @@ public class BeeMnLogf {
         mni_fldr_list_html = new JMenuItem( "フォルダ内をHTMLでリスト化(H)" );
         mni_fldr_list_html.setMnemonic( KeyEvent.VK_H );
         mni_fldr_list_html.setFont( new Font( "Dialog", Font.PLAIN, bee.c_f_size ) );
-        ( ( Container )cont ).add( mni_fldr_list_html );
+        cont.add( mni_fldr_list_html );
         SetToolTip( mni_fldr_list_html, "mni_fldr_list_html" );
         mni_fldr_list_html.addActionListener( mni_fldr_list_html_al );
 
@@ -129,7 +129,7 @@ public class BeeMnLogf {
                 return;
             }
             JPopupMenu popup = new JPopupMenu();
-            InitMenu( ( Container )popup );
+            InitMenu( popup );
             popup.show( ( Component )m_e.getSource(), m_e.getX(), m_e.getY() );
         }
         public void mouseEntered( MouseEvent m_e ) {
