@@ -664,8 +664,7 @@ tc_hash.put("ctr_btn_open","選択行のローカル・ファイルを開きま�
               if( case_insnstv_cb.isSelected() ){  bee.case_insnstv = 0; }
               else {  bee.case_insnstv = 1;}
 
-             CtrlFile c_file = bee.c_file;
-             c_file.case_insnstv = bee.case_insnstv;
+             bee.c_file.case_insnstv = bee.case_insnstv;
       };
     };
 
@@ -675,9 +674,7 @@ tc_hash.put("ctr_btn_open","選択行のローカル・ファイルを開きま�
       };
     };
     public void StartSrch(){
-              String sch_path = "";
-              sch_path = bee.GetLogScanFldrPath();
-              StartSrch(sch_path);
+              StartSrch(bee.GetLogScanFldrPath());
     }
     public void StartSrch(String sch_path){
               //検索開始前に初期化、検索文字列格納
