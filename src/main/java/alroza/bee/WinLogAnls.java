@@ -455,8 +455,7 @@ public class WinLogAnls implements Runnable{
             flt_r_out_bool = flt_r_out.isSelected();
             ttl_cmb_sel= ttl_cmb.getSelectedIndex();
             // 対象フォルダがあるのかを確認するよ
-            String tmp_str = bee.GetLogScanFldrPath();
-            f_anls = new File(tmp_str);
+            f_anls = new File(bee.GetLogScanFldrPath());
             if(!f_anls.exists()){
                 bee.Dialog("解析警告","フォルダが見つかりません。");
                 return;
@@ -605,7 +604,7 @@ public class WinLogAnls implements Runnable{
             if(kicker!=null){
                 bee.Dialog("解析終了","解析が終了しました。\n\n"+
                   "「"+bee.GetLogScanFldrPath()+"」の"+
-                  "「"+(String)type_cmb.getSelectedItem()+"」による解析結果は"+
+                  "「"+type_cmb.getSelectedItem()+"」による解析結果は"+
                   "「"+lst_tbl.getRowCount()+"」件でした。\n\n"+
                   "解析時間は "+bee.c_file.GetPastTime(anls_start)+"でした。");
             }
@@ -701,7 +700,7 @@ public class WinLogAnls implements Runnable{
                 // 重複はいらないよ
                 if(ii>0){
                     tmp_str = (String)tmp_objs[ii-1];
-                    if(tmp_str.equals((String)tmp_objs[ii]))continue;
+                    if(tmp_str.equals(tmp_objs[ii]))continue;
                 }
                 tmp_str = (String)tmp_objs[ii];
                 if(tmp_str.length()<=0)continue;
@@ -829,7 +828,7 @@ public class WinLogAnls implements Runnable{
                 // Linear search over link_set_in for each entry, so this step costs entries ×
                 // pages.
                 for(int jj=0;jj<in_max;jj++){
-                    if(((String)in_objs[jj]).equals(tmp1_cel[0])){
+                    if(in_objs[jj].equals(tmp1_cel[0])){
                         chk_dicab = true;
                         break;
                     }
@@ -915,7 +914,7 @@ public class WinLogAnls implements Runnable{
             // sorting, starting at 1.
             Object[] objs2 = new Object[5];
             objs2[0] = new Integer(ii+1);
-            objs2[1] = (Integer)tmp_objs[0];
+            objs2[1] = tmp_objs[0];
             objs2[2] = tmp_objs[2];
             objs2[3] = tmp_objs[1];
             objs2[4] = bee.c_file.GetUrlExtnsn(tmp_objs[1].toString());
@@ -964,7 +963,7 @@ public class WinLogAnls implements Runnable{
 
                 boolean chk_dicab = false;
                 for(int jj=0;jj<in_max;jj++){
-                    if(((String)in_objs[jj]).equals(tmp1_cel[0])){
+                    if(in_objs[jj].equals(tmp1_cel[0])){
                         chk_dicab = true;
                         break;
                     }
@@ -1040,7 +1039,7 @@ public class WinLogAnls implements Runnable{
             Object[] tmp_objs = (Object[])all_objs[ii];
             Object[] objs2 = new Object[5];
             objs2[0] = new Integer(ii+1);
-            objs2[1] = (Integer)tmp_objs[0];
+            objs2[1] = tmp_objs[0];
             objs2[2] = tmp_objs[2];
             objs2[3] = tmp_objs[1];
             objs2[4] = bee.c_file.GetUrlExtnsn(tmp_objs[1].toString());
@@ -1146,7 +1145,7 @@ public class WinLogAnls implements Runnable{
             Object[] tmp_objs = (Object[])all_objs[ii];
             Object[] objs2 = new Object[5];
             objs2[0] = new Integer(ii+1);
-            objs2[1] = (Integer)tmp_objs[0];
+            objs2[1] = tmp_objs[0];
             objs2[2] = tmp_objs[2];
             objs2[3] = tmp_objs[1];
             objs2[4] = bee.c_file.GetUrlExtnsn(tmp_objs[1].toString());
