@@ -804,7 +804,7 @@ public class WinLogAnls implements Runnable{
                 return (((Object[])a)[0].toString()).compareTo(((Object[])b)[0].toString());
             }
         });
-        String tmp2_str = "";
+        String next_link = "";
 
         int obj_max = objs.length;
 
@@ -818,17 +818,17 @@ public class WinLogAnls implements Runnable{
         Vector all_vec = new Vector(0,1);
         if(obj_max>1){
             // 同一リンクのまとまりの先頭
-            String[] tmp1_cel = (String[])objs[0];
+            String[] head_cel = (String[])objs[0];
             for(int ii=1;ii<=obj_max;ii++){
                 if(ii%25==0)bee.setTitle(bee.frm_title+"  被リンク・ランクの計算"+"  i = "+ii+" / "+obj_max+"  "+bee.c_file.GetPastTime(anls_start));
                 if(kicker==null)return;
-                tmp2_str = ii<obj_max?((String[])objs[ii])[0]:null;
+                next_link = ii<obj_max?((String[])objs[ii])[0]:null;
 
                 boolean chk_dicab = false;
                 // Linear search over link_set_in for each entry, so this step costs entries ×
                 // pages.
                 for(int jj=0;jj<in_max;jj++){
-                    if(in_objs[jj].equals(tmp1_cel[0])){
+                    if(in_objs[jj].equals(head_cel[0])){
                         chk_dicab = true;
                         break;
                     }
@@ -837,20 +837,20 @@ public class WinLogAnls implements Runnable{
                 // Target was not scanned, so this entry becomes the new group head without being
                 // counted.
                 if(chk_dicab==false){
-                    if(ii<obj_max)tmp1_cel = (String[])objs[ii];
+                    if(ii<obj_max)head_cel = (String[])objs[ii];
                     continue;
                 }
 
                 // Equal links extend the current group. The pass with ii==obj_max has no entry,
                 // so it writes out the last group. For example, sorted links a,a,b give a at ii=1
                 // (count 2), b at ii=2 writes out a with count 2, and ii=3 writes out b with count 1.
-                if(tmp1_cel[0].equals(tmp2_str)){
+                if(head_cel[0].equals(next_link)){
                     sim_cnt++;
                     // リスト化する
                     tmp_vec.add(((String[])objs[ii])[1]);
                     continue;
                 }else{
-                    String tmp_ttl = tmp1_cel[1];
+                    String tmp_ttl = head_cel[1];
                     // The head's title is added here as well, so tmp_vec holds the titles of every
                     // entry in the group when the title mode is applied.
                     tmp_vec.add(tmp_ttl);
@@ -870,12 +870,12 @@ public class WinLogAnls implements Runnable{
                     }
                     Object[] celObj = new Object[3];
                     celObj[0] = new Integer(sim_cnt);
-                    celObj[1] = tmp1_cel[0];
+                    celObj[1] = head_cel[0];
                     celObj[2] = tmp_ttl;
                     all_vec.add(celObj);
                     sim_cnt = 1;
                     tmp_vec = new java.util.Vector(0,1);
-                    if(ii<obj_max)tmp1_cel = (String[])objs[ii];
+                    if(ii<obj_max)head_cel = (String[])objs[ii];
                 }
             }
         }else if(obj_max==1){
@@ -896,11 +896,11 @@ public class WinLogAnls implements Runnable{
         Object[] all_objs = all_vec.toArray();
         Arrays.sort(all_objs,new Comparator(){
             public int compare(Object argA,Object argB){
-                int tmp1 = ((Integer)Array.get(argA,0)).intValue();
-                int tmp2 = ((Integer)Array.get(argB,0)).intValue();
+                int cnt_a = ((Integer)Array.get(argA,0)).intValue();
+                int cnt_b = ((Integer)Array.get(argB,0)).intValue();
                 // Sorts by count in descending order. Counts are positive, so the subtraction
                 // cannot overflow.
-                return tmp2-tmp1;
+                return cnt_b-cnt_a;
             }
         });
 
@@ -941,7 +941,7 @@ public class WinLogAnls implements Runnable{
                 return (((Object[])a)[0].toString()).compareTo(((Object[])b)[0].toString());
             }
         });
-        String tmp2_str = "";
+        String next_link = "";
 
         int obj_max = objs.length;
 
@@ -955,15 +955,15 @@ public class WinLogAnls implements Runnable{
         Vector all_vec = new Vector(0,1);
         if(obj_max>1){
             // 同一リンクのまとまりの先頭
-            String[] tmp1_cel = (String[])objs[0];
+            String[] head_cel = (String[])objs[0];
             for(int ii=1;ii<=obj_max;ii++){
                 if(ii%25==0)bee.setTitle(bee.frm_title+"  被リンク・ランクの計算"+"  i = "+ii+" / "+obj_max+"  "+bee.c_file.GetPastTime(anls_start));
                 if(kicker==null)return;
-                tmp2_str = ii<obj_max?((String[])objs[ii])[0]:null;
+                next_link = ii<obj_max?((String[])objs[ii])[0]:null;
 
                 boolean chk_dicab = false;
                 for(int jj=0;jj<in_max;jj++){
-                    if(in_objs[jj].equals(tmp1_cel[0])){
+                    if(in_objs[jj].equals(head_cel[0])){
                         chk_dicab = true;
                         break;
                     }
@@ -971,17 +971,17 @@ public class WinLogAnls implements Runnable{
                 // Targets that are scanned pages are skipped here; this is the reverse of the "In"
                 // test.
                 if(chk_dicab==true){
-                    if(ii<obj_max)tmp1_cel = (String[])objs[ii];
+                    if(ii<obj_max)head_cel = (String[])objs[ii];
                     continue;
                 }
 
-                if(tmp1_cel[0].equals(tmp2_str)){
+                if(head_cel[0].equals(next_link)){
                     sim_cnt++;
                     // リスト化する
                     tmp_vec.add(((String[])objs[ii])[1]);
                     continue;
                 }else{
-                    String tmp_ttl = tmp1_cel[1];
+                    String tmp_ttl = head_cel[1];
                     tmp_vec.add(tmp_ttl);
                     // ここでＶｅｃｔｏｒ分析を行って、
                     // カンマ区切りにするか、最多採用ワードを決めるのか、
@@ -999,12 +999,12 @@ public class WinLogAnls implements Runnable{
                     }
                     Object[] celObj = new Object[3];
                     celObj[0] = new Integer(sim_cnt);
-                    celObj[1] = tmp1_cel[0];
+                    celObj[1] = head_cel[0];
                     celObj[2] = tmp_ttl;
                     all_vec.add(celObj);
                     sim_cnt = 1;
                     tmp_vec = new java.util.Vector(0,1);
-                    if(ii<obj_max)tmp1_cel = (String[])objs[ii];
+                    if(ii<obj_max)head_cel = (String[])objs[ii];
                 }
             }
         }else if(obj_max==1){
@@ -1025,9 +1025,9 @@ public class WinLogAnls implements Runnable{
         Object[] all_objs = all_vec.toArray();
         Arrays.sort(all_objs,new Comparator(){
             public int compare(Object argA,Object argB){
-                int tmp1 = ((Integer)Array.get(argA,0)).intValue();
-                int tmp2 = ((Integer)Array.get(argB,0)).intValue();
-                return tmp2-tmp1;
+                int cnt_a = ((Integer)Array.get(argA,0)).intValue();
+                int cnt_b = ((Integer)Array.get(argB,0)).intValue();
+                return cnt_b-cnt_a;
             }
         });
 
@@ -1066,7 +1066,7 @@ public class WinLogAnls implements Runnable{
                 return (((Object[])a)[0].toString()).compareTo(((Object[])b)[0].toString());
             }
         });
-        String tmp2_str = "";
+        String next_link = "";
 
         int obj_max = objs.length;
         int sim_cnt = 1;
@@ -1076,18 +1076,18 @@ public class WinLogAnls implements Runnable{
         Vector all_vec = new Vector(0,1);
         if(obj_max>1){
             // 同一リンクのまとまりの先頭
-            String[] tmp1_cel = (String[])objs[0];
+            String[] head_cel = (String[])objs[0];
             for(int ii=1;ii<=obj_max;ii++){
                 if(ii%25==0)bee.setTitle(bee.frm_title+"  被リンク・ランクの計算"+"  i = "+ii+" / "+obj_max+"  "+bee.c_file.GetPastTime(anls_start));
                 if(kicker==null)return;
-                tmp2_str = ii<obj_max?((String[])objs[ii])[0]:null;
-                if(tmp1_cel[0].equals(tmp2_str)){
+                next_link = ii<obj_max?((String[])objs[ii])[0]:null;
+                if(head_cel[0].equals(next_link)){
                     sim_cnt++;
                     // リスト化する
                     tmp_vec.add(((String[])objs[ii])[1]);
                     continue;
                 }else{
-                    String tmp_ttl = tmp1_cel[1];
+                    String tmp_ttl = head_cel[1];
                     tmp_vec.add(tmp_ttl);
                     // ここでＶｅｃｔｏｒ分析を行って、
                     // カンマ区切りにするか、最多採用ワードを決めるのか、
@@ -1105,12 +1105,12 @@ public class WinLogAnls implements Runnable{
                     }
                     Object[] celObj = new Object[3];
                     celObj[0] = new Integer(sim_cnt);
-                    celObj[1] = tmp1_cel[0];
+                    celObj[1] = head_cel[0];
                     celObj[2] = tmp_ttl;
                     all_vec.add(celObj);
                     sim_cnt = 1;
                     tmp_vec = new java.util.Vector(0,1);
-                    if(ii<obj_max)tmp1_cel = (String[])objs[ii];
+                    if(ii<obj_max)head_cel = (String[])objs[ii];
                 }
             }
         }else if(obj_max==1){
@@ -1131,9 +1131,9 @@ public class WinLogAnls implements Runnable{
         Object[] all_objs = all_vec.toArray();
         Arrays.sort(all_objs,new Comparator(){
             public int compare(Object argA,Object argB){
-                int tmp1 = ((Integer)Array.get(argA,0)).intValue();
-                int tmp2 = ((Integer)Array.get(argB,0)).intValue();
-                return tmp2-tmp1;
+                int cnt_a = ((Integer)Array.get(argA,0)).intValue();
+                int cnt_b = ((Integer)Array.get(argB,0)).intValue();
+                return cnt_b-cnt_a;
             }
         });
 
