@@ -912,14 +912,14 @@ public class WinLogAnls implements Runnable{
             Object[] tmp_objs = (Object[])all_objs[ii];
             // Cells follow the column order l_no..l_ext. The rank number is the position after
             // sorting, starting at 1.
-            Object[] objs2 = new Object[5];
-            objs2[0] = new Integer(ii+1);
-            objs2[1] = tmp_objs[0];
-            objs2[2] = tmp_objs[2];
-            objs2[3] = tmp_objs[1];
-            objs2[4] = bee.c_file.GetUrlExtnsn(tmp_objs[1].toString());
+            Object[] row = new Object[5];
+            row[0] = new Integer(ii+1);
+            row[1] = tmp_objs[0];
+            row[2] = tmp_objs[2];
+            row[3] = tmp_objs[1];
+            row[4] = bee.c_file.GetUrlExtnsn(tmp_objs[1].toString());
             // Rows are added on the event thread, which paints and reads the table.
-            Bee.RunOnEdt("W_LogAnls AddRow", () -> lst_model.addRow(objs2));
+            Bee.RunOnEdt("W_LogAnls AddRow", () -> lst_model.addRow(row));
         }
         lst_tbl.validate();
         lst_s_pane.validate();
@@ -1037,14 +1037,14 @@ public class WinLogAnls implements Runnable{
         int all_max = all_vec.size();
         for(int ii=0;ii<all_max;ii++){
             Object[] tmp_objs = (Object[])all_objs[ii];
-            Object[] objs2 = new Object[5];
-            objs2[0] = new Integer(ii+1);
-            objs2[1] = tmp_objs[0];
-            objs2[2] = tmp_objs[2];
-            objs2[3] = tmp_objs[1];
-            objs2[4] = bee.c_file.GetUrlExtnsn(tmp_objs[1].toString());
+            Object[] row = new Object[5];
+            row[0] = new Integer(ii+1);
+            row[1] = tmp_objs[0];
+            row[2] = tmp_objs[2];
+            row[3] = tmp_objs[1];
+            row[4] = bee.c_file.GetUrlExtnsn(tmp_objs[1].toString());
             // Rows are added on the event thread, which paints and reads the table.
-            Bee.RunOnEdt("W_LogAnls AddRow", () -> lst_model.addRow(objs2));
+            Bee.RunOnEdt("W_LogAnls AddRow", () -> lst_model.addRow(row));
         }
         lst_tbl.validate();
         lst_s_pane.validate();
@@ -1143,14 +1143,14 @@ public class WinLogAnls implements Runnable{
         int all_max = all_vec.size();
         for(int ii=0;ii<all_max;ii++){
             Object[] tmp_objs = (Object[])all_objs[ii];
-            Object[] objs2 = new Object[5];
-            objs2[0] = new Integer(ii+1);
-            objs2[1] = tmp_objs[0];
-            objs2[2] = tmp_objs[2];
-            objs2[3] = tmp_objs[1];
-            objs2[4] = bee.c_file.GetUrlExtnsn(tmp_objs[1].toString());
+            Object[] row = new Object[5];
+            row[0] = new Integer(ii+1);
+            row[1] = tmp_objs[0];
+            row[2] = tmp_objs[2];
+            row[3] = tmp_objs[1];
+            row[4] = bee.c_file.GetUrlExtnsn(tmp_objs[1].toString());
             // Rows are added on the event thread, which paints and reads the table.
-            Bee.RunOnEdt("W_LogAnls AddRow", () -> lst_model.addRow(objs2));
+            Bee.RunOnEdt("W_LogAnls AddRow", () -> lst_model.addRow(row));
         }
         lst_tbl.validate();
         lst_s_pane.validate();
