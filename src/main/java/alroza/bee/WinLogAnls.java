@@ -913,11 +913,11 @@ public class WinLogAnls implements Runnable{
             // Cells follow the column order l_no..l_ext. The rank number is the position after
             // sorting, starting at 1.
             Object[] row = new Object[5];
-            row[0] = new Integer(ii+1);
-            row[1] = tmp_objs[0];
-            row[2] = tmp_objs[2];
-            row[3] = tmp_objs[1];
-            row[4] = bee.c_file.GetUrlExtnsn(tmp_objs[1].toString());
+            row[l_no] = new Integer(ii+1);
+            row[l_rnk] = tmp_objs[0];
+            row[l_ttl] = tmp_objs[2];
+            row[l_url] = tmp_objs[1];
+            row[l_ext] = bee.c_file.GetUrlExtnsn(tmp_objs[1].toString());
             // Rows are added on the event thread, which paints and reads the table.
             Bee.RunOnEdt("W_LogAnls AddRow", () -> lst_model.addRow(row));
         }
@@ -1038,11 +1038,11 @@ public class WinLogAnls implements Runnable{
         for(int ii=0;ii<all_max;ii++){
             Object[] tmp_objs = (Object[])all_objs[ii];
             Object[] row = new Object[5];
-            row[0] = new Integer(ii+1);
-            row[1] = tmp_objs[0];
-            row[2] = tmp_objs[2];
-            row[3] = tmp_objs[1];
-            row[4] = bee.c_file.GetUrlExtnsn(tmp_objs[1].toString());
+            row[l_no] = new Integer(ii+1);
+            row[l_rnk] = tmp_objs[0];
+            row[l_ttl] = tmp_objs[2];
+            row[l_url] = tmp_objs[1];
+            row[l_ext] = bee.c_file.GetUrlExtnsn(tmp_objs[1].toString());
             // Rows are added on the event thread, which paints and reads the table.
             Bee.RunOnEdt("W_LogAnls AddRow", () -> lst_model.addRow(row));
         }
@@ -1144,11 +1144,11 @@ public class WinLogAnls implements Runnable{
         for(int ii=0;ii<all_max;ii++){
             Object[] tmp_objs = (Object[])all_objs[ii];
             Object[] row = new Object[5];
-            row[0] = new Integer(ii+1);
-            row[1] = tmp_objs[0];
-            row[2] = tmp_objs[2];
-            row[3] = tmp_objs[1];
-            row[4] = bee.c_file.GetUrlExtnsn(tmp_objs[1].toString());
+            row[l_no] = new Integer(ii+1);
+            row[l_rnk] = tmp_objs[0];
+            row[l_ttl] = tmp_objs[2];
+            row[l_url] = tmp_objs[1];
+            row[l_ext] = bee.c_file.GetUrlExtnsn(tmp_objs[1].toString());
             // Rows are added on the event thread, which paints and reads the table.
             Bee.RunOnEdt("W_LogAnls AddRow", () -> lst_model.addRow(row));
         }
