@@ -721,7 +721,7 @@ tc_hash.put("ctr_btn_open","選択行のローカル・ファイルを開きま�
               int clm = lst_tbl.columnAtPoint( me . getPoint() );
               if(rw >= lst_tbl.getRowCount() || rw == -1){ return; }
               if(clm >= lst_tbl.getColumnCount() || clm == -1){ return; }
-              if(clm==1 && lst_tbl.getValueAt(rw,clm) instanceof ImageIcon && lst_tbl.getValueAt(rw,clm) != null){
+              if(clm==l_arn && lst_tbl.getValueAt(rw,clm) instanceof ImageIcon && lst_tbl.getValueAt(rw,clm) != null){
                 String tip_val = ((ImageIcon)lst_tbl.getValueAt(rw,clm)).getDescription();
                 tip_val = tip_val.replaceAll(".+?\"\".+?\n","");
                 tip_val = tip_val.replaceAll("<\\?.+?\n","");
