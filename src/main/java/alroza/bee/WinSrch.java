@@ -190,10 +190,10 @@ public class WinSrch implements Runnable{
 	public void InitSrchLst(){
 		
 		// モデル
-		lst_model	= new WinSrchClosure(this,lst_data,lst_names);
+		lst_model	= new WinSrchTableModel(this,lst_data,lst_names);
 		
 		// Ｌｓｔ本体設定
-		lst_tbl = new WinSrchClosure2(this,lst_model);
+		lst_tbl = new WinSrchTable(this,lst_model);
 		lst_tbl.setFont(new Font("Dialog",Font.PLAIN,c_f_size));
 		lst_tbl.setCellSelectionEnabled(true);						// セル選択可能
 		lst_tbl.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);	// カラム間リサイズ無し
@@ -442,7 +442,7 @@ public class WinSrch implements Runnable{
 	int before_mdl_col = -1;
 	boolean sort_dir = true;
 	// ヘッダーのマウスイベント
-	MouseAdapter header_ma = new WinSrchClosure3(this);
+	MouseAdapter header_ma = new WinSrchHeaderClick(this);
 	
 	// マウス移動⇒ツールチップ
 	MouseMotionListener lst_tbl_mml = new MouseMotionListener() { 

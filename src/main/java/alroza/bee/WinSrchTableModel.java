@@ -7,10 +7,10 @@ import javax.swing.table.DefaultTableModel;
 /**
  * Table model for the search window that tolerates short or missing rows instead of throwing.
  */
-class WinSrchClosure extends DefaultTableModel {
+class WinSrchTableModel extends DefaultTableModel {
     private final WinSrch srch;
 
-    WinSrchClosure(WinSrch win_srch, Object[][] cell_str, Object[] col_name) {
+    WinSrchTableModel(WinSrch win_srch, Object[][] cell_str, Object[] col_name) {
         super(cell_str,col_name);
         srch = win_srch;
     }
@@ -86,4 +86,4 @@ class WinSrchClosure extends DefaultTableModel {
         return super.getValueAt(row, column);
     }
 
-} // WinSrchClosure
+} // WinSrchTableModel

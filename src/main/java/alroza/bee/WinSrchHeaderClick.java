@@ -6,10 +6,10 @@ import java.awt.event.MouseEvent;
 /**
  * Header click handler that sorts the search table by the clicked column.
  */
-class WinSrchClosure3 extends MouseAdapter {
+class WinSrchHeaderClick extends MouseAdapter {
     private final WinSrch srch;
 
-    WinSrchClosure3(WinSrch win_srch) {
+    WinSrchHeaderClick(WinSrch win_srch) {
         srch = win_srch;
     }
 
@@ -23,4 +23,4 @@ class WinSrchClosure3 extends MouseAdapter {
         int modelCol_idx = srch.lst_tbl.convertColumnIndexToModel(viewCol_idx);
         srch.bee.SortHeader(modelCol_idx,srch.lst_tbl);
     } // mouseClicked
-} // WinSrchClosure3
+} // WinSrchHeaderClick

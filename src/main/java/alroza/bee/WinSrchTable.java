@@ -6,10 +6,10 @@ import javax.swing.table.TableModel;
 /**
  * Table for the search window that sends cell reads, writes and row count straight to the model.
  */
-class WinSrchClosure2 extends JTable {
+class WinSrchTable extends JTable {
     private final WinSrch srch;
 
-    WinSrchClosure2(WinSrch win_srch, TableModel tm) {
+    WinSrchTable(WinSrch win_srch, TableModel tm) {
         super(tm);
         srch = win_srch;
     }
@@ -36,4 +36,4 @@ class WinSrchClosure2 extends JTable {
         return dataModel.getRowCount();
     }
 
-} // WinSrchClosure2
+} // WinSrchTable
