@@ -106,7 +106,7 @@ public class WinSrchExpand implements Runnable{
 			    }
 			    
 			    //既にリストに登録されているかチェック
-			    if(bee.b_ds_init.ChkListUrl((String)thrd.next_url_frm.elementAt(row),false)==false){ 
+			    if(bee.b_ds_init.ChkListUrl(thrd.next_url_frm.elementAt(row),false)==false){ 
 			    	WaitThrd();
 					// The row number is the current table count plus 1, so it follows the order in
 					// which rows are added.
@@ -116,12 +116,12 @@ public class WinSrchExpand implements Runnable{
 						"未",
 						new Integer(thrd.depth),
 						"-",	//srch_part_ext
-						(String)thrd.next_ttl_frm.elementAt(row),
-						(String)thrd.next_url_frm.elementAt(row),
+						thrd.next_ttl_frm.elementAt(row),
+						thrd.next_url_frm.elementAt(row),
 						"",		//srch_size
 						"",		//srch_temp
 						"",		//srch_cont_type
-						(String)thrd.next_extnsn_frm.elementAt(row),
+						thrd.next_extnsn_frm.elementAt(row),
 						thrd.url_str				
 					};
 					Bee.RunOnEdt("W_SrchExpand AddRow", () -> w_srch.lst_model.addRow(obj));
@@ -141,7 +141,7 @@ public class WinSrchExpand implements Runnable{
 				    }
 				    
 				    //既にリストに登録されているかチェック
-				    if(bee.b_ds_init.ChkListUrl((String)thrd.next_url.elementAt(row),false)==false){ 
+				    if(bee.b_ds_init.ChkListUrl(thrd.next_url.elementAt(row),false)==false){ 
 				    	WaitThrd();
 						Object[] obj = {
 							new Integer(w_srch.lst_tbl.getRowCount()+1),
@@ -149,12 +149,12 @@ public class WinSrchExpand implements Runnable{
 							"未",
 							new Integer(thrd.depth+1),
 							"-",	//srch_part_ext
-							(String)thrd.next_ttl.elementAt(row),
-							(String)thrd.next_url.elementAt(row),
+							thrd.next_ttl.elementAt(row),
+							thrd.next_url.elementAt(row),
 							"",		//srch_size
 							"",		//srch_temp
 							"",		//srch_cont_type
-							(String)thrd.next_extnsn.elementAt(row),
+							thrd.next_extnsn.elementAt(row),
 							thrd.url_str				
 						};
 						Bee.RunOnEdt("W_SrchExpand AddRow", () -> w_srch.lst_model.addRow(obj));

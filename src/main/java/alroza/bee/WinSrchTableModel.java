@@ -24,7 +24,7 @@ class WinSrchTableModel extends DefaultTableModel {
      * @param column     the column of the cell to modify
      */
     public void setValueAt(Object aValue, int row, int column) {
-          ((Vector)dataVector.elementAt(row)).setElementAt(aValue, column);
+          dataVector.elementAt(row).setElementAt(aValue, column);
     }
 
     //
@@ -65,7 +65,7 @@ class WinSrchTableModel extends DefaultTableModel {
                 // count.
                 dataVector.setElementAt(new Vector(0, 16),i);
             }
-            ((Vector)dataVector.elementAt(i)).setSize(getColumnCount());
+            dataVector.elementAt(i).setSize(getColumnCount());
         }
     }
 
@@ -81,7 +81,7 @@ class WinSrchTableModel extends DefaultTableModel {
         if (dataVector == null) return null;
         if (row >= dataVector.size()) return null;
         if (dataVector.elementAt(row) == null) return null;
-        if (column >= ((Vector)dataVector.elementAt(row)).size()) return null;
+        if (column >= dataVector.elementAt(row).size()) return null;
 
         return super.getValueAt(row, column);
     }
