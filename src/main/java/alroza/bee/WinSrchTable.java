@@ -14,24 +14,15 @@ class WinSrchTable extends JTable {
         srch = win_srch;
     }
 
-    /**
-     * getValueAt
-     */
     public Object getValueAt(int row, int column) {
         // Indexes are in model order; no view-to-model conversion is done here.
         return dataModel.getValueAt(row,column);
     }
 
-    /**
-     * setValueAt
-     */
     public void setValueAt(Object value, int row, int column) {
         dataModel.setValueAt(value,row,column);
     }
 
-    /**
-     * getRowCount
-     */
     public int getRowCount() {
         return dataModel.getRowCount();
     }
