@@ -732,7 +732,7 @@ public class BeeDlSrchInit implements Runnable {
 		int row_count = this.lst_tbl.getRowCount();
 		for( int row = 0; row < row_count; row++ ){
 			// Column 3 holds the URL and column 1 the range, in the order given by lst_names.
-			String link_str = (String)this.lst_tbl.getValueAt( row, 3 );
+			String link_str = (String)this.lst_tbl.getValueAt( row, this.l_url );
 			int replace_no = 0;
 			// With no root URL, every row is classed as out of domain (index 0).
 			if( this.root_url_str.length() <= 0 ){
@@ -749,7 +749,7 @@ public class BeeDlSrchInit implements Runnable {
 					replace_no = 2;
 				}
 			}
-			this.lst_tbl.setValueAt( this.sel_range_lst[replace_no], row, 1 );
+			this.lst_tbl.setValueAt( this.sel_range_lst[replace_no], row, this.l_rng );
 		}
 
 	}
@@ -765,7 +765,7 @@ public class BeeDlSrchInit implements Runnable {
 			int added_row = BeeDlSrchInit.this.lst_tbl.getRowCount();
 			if( added_row <= 0 ) return;
 			BeeDlSrchInit.this.lst_tbl.setRowSelectionInterval( added_row - 1, added_row - 1 );
-			BeeDlSrchInit.this.lst_tbl.setColumnSelectionInterval( 3, 3 );
+			BeeDlSrchInit.this.lst_tbl.setColumnSelectionInterval( BeeDlSrchInit.this.l_url, BeeDlSrchInit.this.l_url );
 			JViewport view_port = BeeDlSrchInit.this.lst_s_pane.getViewport();
 			view_port.setViewPosition( new Point( (int)view_port.getViewPosition().getX(), added_row * BeeDlSrchInit.this.lst_row_h ) );
 			BeeDlSrchInit.this.lst_s_pane.setViewport( view_port );
@@ -883,15 +883,15 @@ public class BeeDlSrchInit implements Runnable {
 
 			// ChkListUrl reads bee.w_srch, so it must only run after the window has been created
 			// above.
-			if( BeeDlSrchInit.this.ChkListUrl( (String)BeeDlSrchInit.this.lst_tbl.getValueAt( row, 3 ), false ) == true ){
+			if( BeeDlSrchInit.this.ChkListUrl( (String)BeeDlSrchInit.this.lst_tbl.getValueAt( row, BeeDlSrchInit.this.l_url ), false ) == true ){
 				continue;
 			}
 
-			if( ((Boolean)BeeDlSrchInit.this.lst_tbl.getValueAt( row, 0 )).booleanValue() ){
+			if( ((Boolean)BeeDlSrchInit.this.lst_tbl.getValueAt( row, BeeDlSrchInit.this.l_obj )).booleanValue() ){
 				// Each queued row is numbered from 1 in order of addition, starts with the status
 				// "未", and carries the current base URL in its last column.
 				Object[] model_data = {
-					( new Integer( add_cnt + 1 ) ),	( new Integer( 0 ) ),	"未",	( new Integer( 1 ) ),	"-",	BeeDlSrchInit.this.lst_tbl.getValueAt( row, 2 ),	BeeDlSrchInit.this.lst_tbl.getValueAt( row, 3 ),	"",	"",	"",		BeeDlSrchInit.this.lst_tbl.getValueAt( row, 4 ), BeeDlSrchInit.this.p_url_str
+					( new Integer( add_cnt + 1 ) ),	( new Integer( 0 ) ),	"未",	( new Integer( 1 ) ),	"-",	BeeDlSrchInit.this.lst_tbl.getValueAt( row, BeeDlSrchInit.this.l_ttl ),	BeeDlSrchInit.this.lst_tbl.getValueAt( row, BeeDlSrchInit.this.l_url ),	"",	"",	"",		BeeDlSrchInit.this.lst_tbl.getValueAt( row, BeeDlSrchInit.this.l_ext ), BeeDlSrchInit.this.p_url_str
 
 				};
 				BeeDlSrchInit.this.bee.w_srch.lst_model.addRow( model_data );
@@ -1152,25 +1152,25 @@ public class BeeDlSrchInit implements Runnable {
 		// the number of list rows; DelSrchLst resets it and AddSrchLst increments it once per
 		// added row.
 		for( int row = 0; row < this.data_no_all; row++ ){
-			cell_str = (String)this.lst_model.getValueAt( row, 1 );
+			cell_str = (String)this.lst_model.getValueAt( row, this.l_rng );
 
 			// The range cell decides which target checkbox drives the row: index 0 follows the
 			// domain-out box, 1 the directory-out box and 2 the directory-in box; a cell holding
 			// any other text is left unchanged.
 			if( cell_str.equals( this.sel_range_lst[0] ) ){
-				this.lst_tbl.setValueAt( new Boolean( cb_dmo_bln ), row, 0 );
+				this.lst_tbl.setValueAt( new Boolean( cb_dmo_bln ), row, this.l_obj );
 				// The extension filter only ever clears a row's check, and only when the row was
 				// just switched on and the "初回" box is set, so it never re-enables a row.
 				if( cb_dmo_bln == true && cb_str_bln == true ){
 					ChckFltrStart( row, flt_no, ext_word );
 				}
 			}else if( cell_str.equals( this.sel_range_lst[1] ) ){
-				this.lst_tbl.setValueAt( new Boolean( cb_dro_bln ), row, 0 );
+				this.lst_tbl.setValueAt( new Boolean( cb_dro_bln ), row, this.l_obj );
 				if( cb_dro_bln == true && cb_str_bln == true ){
 					ChckFltrStart( row, flt_no, ext_word );
 				}
 			}else if( cell_str.equals( this.sel_range_lst[2] ) ){
-				this.lst_tbl.setValueAt( new Boolean( cb_dri_bln ), row, 0 );
+				this.lst_tbl.setValueAt( new Boolean( cb_dri_bln ), row, this.l_obj );
 				if( cb_dri_bln == true && cb_str_bln == true ){
 					ChckFltrStart( row, flt_no, ext_word );
 				}
@@ -1204,18 +1204,18 @@ public class BeeDlSrchInit implements Runnable {
 	}
 
 	public void ChckFltrStart( int row, int flt_no, String ext_word ){
-		String cell_ext = (String)this.lst_tbl.getValueAt( row, 4 );
+		String cell_ext = (String)this.lst_tbl.getValueAt( row, this.l_ext );
 		if( flt_no == 1 ){
 			// Both sides are lower-cased, so the filter ignores case: "HTML" in the text field
 			// matches a cell extension "html".
 			ext_word = ext_word.toLowerCase();
 			if( ext_word.indexOf( ( "," + this.bee.c_file.AdjustExtnsn( cell_ext.toLowerCase() ) + "," ) ) < 0 ){
-				this.lst_tbl.setValueAt( new Boolean( false ), row, 0 );
+				this.lst_tbl.setValueAt( new Boolean( false ), row, this.l_obj );
 			}
 		}else if( flt_no == 2 ){
 			ext_word = ext_word.toLowerCase();
 			if( ext_word.indexOf( ( "," + this.bee.c_file.AdjustExtnsn( cell_ext.toLowerCase() ) + "," ) ) >= 0 ){
-				this.lst_tbl.setValueAt( new Boolean( false ), row, 0 );
+				this.lst_tbl.setValueAt( new Boolean( false ), row, this.l_obj );
 			}
 		}
 	}
@@ -1225,7 +1225,7 @@ public class BeeDlSrchInit implements Runnable {
 		for( int row = 0; row < this.data_no_all; row++ ){
 			// Uses the same data_no_all bound as ChngRangeData; the label shows checked rows over
 			// that count, for example "対象 3 件 / データ 5 件".
-			if( ((Boolean)this.lst_tbl.getValueAt( row, 0 )).booleanValue() == true ){
+			if( ((Boolean)this.lst_tbl.getValueAt( row, this.l_obj )).booleanValue() == true ){
 				data_no_tgt++;
 			}
 		}
@@ -1377,9 +1377,9 @@ public class BeeDlSrchInit implements Runnable {
 
 		if( append == false ){
 			if( format_mode == 0 ){
-				this.bee.SortHeader( 1, this.lst_tbl );
+				this.bee.SortHeader( this.l_rng, this.lst_tbl );
 			}else{
-				this.bee.SortHeader( 3, this.lst_tbl );
+				this.bee.SortHeader( this.l_url, this.lst_tbl );
 			}
 		}
 
@@ -1444,15 +1444,15 @@ public class BeeDlSrchInit implements Runnable {
 		}
 
 		Object[] model_data = new Object[this.data_lst_cols];
-		model_data[0] = new Boolean( true );
-		model_data[1] = this.sel_range_lst[rng_no];
-		model_data[2] = ttl_str;
-		model_data[3] = url;
+		model_data[this.l_obj] = new Boolean( true );
+		model_data[this.l_rng] = this.sel_range_lst[rng_no];
+		model_data[this.l_ttl] = ttl_str;
+		model_data[this.l_url] = url;
 		String ext_str = ext;
 		if( ext.length() <= 0 ){
 			ext_str = this.bee.c_file.GetUrlExtnsn( url );
 		}
-		model_data[4] = ext_str;
+		model_data[this.l_ext] = ext_str;
 		this.lst_model.addRow( model_data );
 	}
 
@@ -1484,13 +1484,13 @@ public class BeeDlSrchInit implements Runnable {
 			int srch_row_max = this.lst_tbl.getRowCount();
 			for( int row = start_id; row < srch_row_max; row++ ){
 
-				if( this.ChkListUrl( (String)this.lst_tbl.getValueAt( row, 3 ), false ) == true ){
+				if( this.ChkListUrl( (String)this.lst_tbl.getValueAt( row, this.l_url ), false ) == true ){
 					continue;
 				}
 
-				if( ((Boolean)this.lst_tbl.getValueAt( row, 0 )).booleanValue() ){
+				if( ((Boolean)this.lst_tbl.getValueAt( row, this.l_obj )).booleanValue() ){
 					Object[] model_data = {
-						( new Integer( this.bee.w_srch.lst_tbl.getRowCount() + 1 ) ),	( new Integer( 0 ) ),	"未",	( new Integer( 1 ) ),	"-",	this.lst_tbl.getValueAt( row, 2 ),	this.lst_tbl.getValueAt( row, 3 ),	"",	"",	"",		this.lst_tbl.getValueAt( row, 4 ),  this.p_url_str
+						( new Integer( this.bee.w_srch.lst_tbl.getRowCount() + 1 ) ),	( new Integer( 0 ) ),	"未",	( new Integer( 1 ) ),	"-",	this.lst_tbl.getValueAt( row, this.l_ttl ),	this.lst_tbl.getValueAt( row, this.l_url ),	"",	"",	"",		this.lst_tbl.getValueAt( row, this.l_ext ),  this.p_url_str
 
 					};
 					this.bee.w_srch.lst_model.addRow( model_data );
@@ -1519,7 +1519,7 @@ public class BeeDlSrchInit implements Runnable {
 
 		// Compares against every alias, so the same page written another way is not added twice.
 		for( int s = 0; s < this.lst_tbl.getRowCount(); s++ ){
-			String row_url = (String)this.lst_model.getValueAt( s, 3 );
+			String row_url = (String)this.lst_model.getValueAt( s, this.l_url );
 			for( int alias_cnt = 0; alias_cnt < url_alias_len; alias_cnt++ ){
 				if( url_alias[alias_cnt] != null && url_alias[alias_cnt].equals( row_url ) ){
 					return true;
