@@ -167,7 +167,7 @@ public class BeeDlSrchInit implements Runnable {
 			return;
 		}
 
-		String tc_str = (String) this.tc_hash.get( comp_str );
+		String tc_str = this.tc_hash.get( comp_str );
 		if( tc_str.length() <= 0 ){
 			return;
 		}
@@ -1277,7 +1277,7 @@ public class BeeDlSrchInit implements Runnable {
 			this.data_ini_str = this.bee.c_file.LoadDataEnc( dlsrch_s );
 			String html_cnvrd_list = html_cnvr_sr.GetUrlListFromHtml( this.data_ini_str, dlsrch_s );
 			if( html_cnvrd_list.length() != 0 ){
-				this.data_ini_str = (String)html_cnvrd_list;
+				this.data_ini_str = html_cnvrd_list;
 				// The converted list is also written to data.ini.
 				this.bee.c_file.SaveData( "data.ini", this.data_ini_str );
 			}
@@ -1359,7 +1359,7 @@ public class BeeDlSrchInit implements Runnable {
 				AddSrchLst( url_str, title_str, ext_str );
 
 				// Progress in percent; for example, row 5 of 20 shows 25.
-				int srch_prg = ( int )( i * 100 / links_num );
+				int srch_prg = i * 100 / links_num;
 				this.bee.srv.setTitle( bee.srv.frm_title + "  メイン・ウィンドウの検索リストを初期化中... " + srch_prg + " ％ 終了" );
 			}
 			this.bee.srv.setTitle( bee.srv.frm_title );
