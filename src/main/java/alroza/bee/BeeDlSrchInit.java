@@ -1003,8 +1003,6 @@ public class BeeDlSrchInit implements Runnable {
 	ActionListener tgt_cb_dm_out_al = new ActionListener(){
 		public void actionPerformed( ActionEvent e ){
 
-			boolean cb_bln = BeeDlSrchInit.this.tgt_cb_dm_out.isSelected();
-
 			ChngRangeData();
 			CntSrchTgt();
 		}
@@ -1028,7 +1026,6 @@ public class BeeDlSrchInit implements Runnable {
 	ActionListener tgt_cb_dr_out_al = new ActionListener(){
 		public void actionPerformed( ActionEvent e ){
 
-			boolean cb_bln = BeeDlSrchInit.this.tgt_cb_dr_out.isSelected();
 			ChngRangeData();
 			CntSrchTgt();
 		}
@@ -1037,7 +1034,6 @@ public class BeeDlSrchInit implements Runnable {
 	ActionListener tgt_cb_dr_in_al = new ActionListener(){
 		public void actionPerformed( ActionEvent e ){
 
-			boolean cb_bln = BeeDlSrchInit.this.tgt_cb_dr_in.isSelected();
 			ChngRangeData();
 			CntSrchTgt();
 		}
@@ -1085,20 +1081,18 @@ public class BeeDlSrchInit implements Runnable {
 	// true when the URL must not be queued: empty, avoided, or already in the search window list
 	public boolean ChkListUrl( String url_focus, boolean get_to_view_done ){
 
-		boolean ret_bln = false;
-
 		// An empty URL, an avoided URL or one without aliases is never queued.
 		if( url_focus.length() <= 0 ){
-			return ret_bln = true;
+			return true;
 		}
 
 		if( this.bee.c_file.ChkAvoidDl( url_focus ) == true ){
-			return ret_bln = true;
+			return true;
 		}
 
 		String[] url_alias = this.bee.GetAliasNameUrl( url_focus );
 		if( url_alias == null ){
-			return ret_bln = true;
+			return true;
 		}
 
 		int url_alias_len = url_alias.length;
@@ -1125,7 +1119,7 @@ public class BeeDlSrchInit implements Runnable {
 			}
 		}
 
-		return ret_bln;
+		return false;
 	}
 
 	public void ChngRangeData(){
@@ -1503,15 +1497,13 @@ public class BeeDlSrchInit implements Runnable {
 	// true when the URL (or one of its aliases) is empty or already in this list
 	public boolean ChkList( String url_focus ){
 
-		boolean ret_bln = false;
-
 		if( url_focus.length() <= 0 ){
-			return ret_bln = true;
+			return true;
 		}
 
 		String[] url_alias = this.bee.GetAliasNameUrl( url_focus );
 		if( url_alias == null	){
-			return ret_bln = true;
+			return true;
 		}
 
 
@@ -1527,7 +1519,7 @@ public class BeeDlSrchInit implements Runnable {
 			}
 		}
 
-		return ret_bln;
+		return false;
 	}
 
 
