@@ -877,9 +877,9 @@ public class BeeDlSrchInit implements Runnable {
 		}
 
 
-		int row_count2 = lst_tbl.getRowCount();
+		int lst_row_count = lst_tbl.getRowCount();
 		int add_cnt = 0;
-		for( int row = 0; row < row_count2; row++ ){
+		for( int row = 0; row < lst_row_count; row++ ){
 
 			// ChkListUrl reads bee.w_srch, so it must only run after the window has been created
 			// above.

@@ -206,9 +206,9 @@ public class WinSrch implements Runnable{
 		lst_tbl.getColumn("予定長"	).setCellRenderer(d_renderer);
 
 		// 結果カラムの背景色
-		DefaultTableCellRenderer d_renderer2 = new DefaultTableCellRenderer();
-		d_renderer2.setBackground(MetalLookAndFeel.getPrimaryControl());
-		lst_tbl.getColumn("結果").setCellRenderer(d_renderer2);
+		DefaultTableCellRenderer res_renderer = new DefaultTableCellRenderer();
+		res_renderer.setBackground(MetalLookAndFeel.getPrimaryControl());
+		lst_tbl.getColumn("結果").setCellRenderer(res_renderer);
 
 		//--------------------------------------------------
 
