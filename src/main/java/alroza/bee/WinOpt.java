@@ -216,8 +216,8 @@ public class WinOpt extends JFrame
 
 		validate();
 		setResizable(true);
-		addWindowListener(new WinOptClosure(this));
-		addComponentListener(new WinOptClosure2(this));
+		addWindowListener(new WinOptWindowAdapter(this));
+		addComponentListener(new WinOptResizeAdapter(this));
 		setVisible(true);
 
 		// Listeners are attached last, so the initial setSelectionRow(0) in InitTree does not

@@ -1401,7 +1401,7 @@ ActionListener btn_ovwrt_dl_al = new ActionListener(){
 	}
 };
 
-ActionListener btn_guide_pic_al = new WinOptIndvClosure13(this);
+ActionListener btn_guide_pic_al = new WinOptIndvGuidePicAction(this);
 
 /**
  * Opens doc/win_option.html under the current working directory through bee.exec_start. The path

@@ -7,12 +7,12 @@ import java.io.File;
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
 
-class WinOptIndvClosure13
+class WinOptIndvGuidePicAction
 	implements ActionListener
 {
 	private final WinOptIndv indv;
 
-	WinOptIndvClosure13(WinOptIndv indv)
+	WinOptIndvGuidePicAction(WinOptIndv indv)
 	{
 		this.indv = indv;
 	}

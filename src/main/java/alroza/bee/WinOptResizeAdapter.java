@@ -6,10 +6,10 @@ import java.awt.event.ComponentEvent;
 /**
  * Internal resize listener
  */
-class WinOptClosure2 extends ComponentAdapter {
+class WinOptResizeAdapter extends ComponentAdapter {
 	private final WinOpt owner;
 
-	WinOptClosure2(WinOpt owner) {
+	WinOptResizeAdapter(WinOpt owner) {
 		this.owner = owner;
 	}
 

@@ -6,10 +6,10 @@ import java.awt.event.WindowEvent;
 /**
  * Internal close listener
  */
-class WinOptClosure extends WindowAdapter {
+class WinOptWindowAdapter extends WindowAdapter {
 	private final WinOpt owner;
 
-	WinOptClosure(WinOpt owner) {
+	WinOptWindowAdapter(WinOpt owner) {
 		this.owner = owner;
 	}
 
