@@ -357,15 +357,15 @@ public class WinOpt extends JFrame
 		if(ds != null && ds.length > 0){
 			//表示順に並び替えする。
 			Arrays.sort(ds, new Comparator(){
-				public int compare(Object arg0,Object arg1){
-					String a0 = arg0.toString();
-					String a1 = arg1.toString();
+				public int compare(Object o1,Object o2){
+					String s1 = o1.toString();
+					String s2 = o2.toString();
 
 					// "デフォルト.ini" always sorts first; the other names follow in plain String
 					// order.
-					if(a0.equals("デフォルト.ini"))return -1;
-					else if(a1.equals("デフォルト.ini"))return 1;
-					else	return a0.compareTo(a1);
+					if(s1.equals("デフォルト.ini"))return -1;
+					else if(s2.equals("デフォルト.ini"))return 1;
+					else	return s1.compareTo(s2);
 				}
 			});
 
