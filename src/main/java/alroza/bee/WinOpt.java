@@ -189,7 +189,7 @@ public class WinOpt extends JFrame
 		frm_x	= (dim.width - frm_w) / 2;	frm_y	= ((dim.height - frm_h) / 2) - 50;
 		setLocation			(frm_x, frm_y);				//表示位置
 		setVisible			(false);
-		inset = (Insets)bee.getInsets();
+		inset = bee.getInsets();
 		// The parent frame's insets are added so that the content area stays 720x480. MakeWin
 		// subtracts the same insets again.
 		setSize				(frm_w + inset.left + inset.right, frm_h + inset.top + inset.bottom);	//マージンの幅を足す

@@ -2,7 +2,6 @@ package alroza.bee;
 
 import java.awt.Font;
 import java.awt.Insets;
-import java.awt.LayoutManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
@@ -110,7 +109,7 @@ public class WinOptIndvRoot{
 			
 			// With a null layout, every component is placed by hand in MakeWin, and nothing
 			// appears until MakeWin has run.
-			pnl=new JPanel((LayoutManager)null);
+			pnl=new JPanel(null);
 			
 			// Tooltips must be loaded first, because each Init method calls SetToolTip as it
 			// creates its components. SetEvent must come last, because it needs the buttons to
@@ -634,7 +633,7 @@ public class WinOptIndvRoot{
 				lst_guide.setListData(al.toArray());
 				
 				// After deleting the last entry, the selection moves to the new last entry.
-				if (pos >= (int)al.size())
+				if (pos >= al.size())
 					pos--;
 
 				lst_guide.setSelectedIndex(pos);

@@ -298,7 +298,7 @@ public class WinOptLogF {
 		return;
 	}else{
 		// Static, so the new root is seen by every user of Bee before it is written to disk.
-		Bee.log_f_path_root = (String)prg;
+		Bee.log_f_path_root = prg;
 		bee.SaveCmnOpt();
 		return;
 	}
