@@ -451,7 +451,7 @@ public class WinOptAutoLogin {
 			int ret = JOptionPane.showConfirmDialog(win_opt.GetThis(), "「" + list_str + "」の設定を削除しようとしています。\n" + "削除してもよいですか？\n", "削除確認", JOptionPane.YES_NO_OPTION);
 
 			// Zero is the YES answer; NO or closing the dialog cancels the delete.
-			if (ret != 0) {
+			if (ret != JOptionPane.YES_OPTION) {
 				return;
 			}
 

@@ -58,7 +58,7 @@ class WinOptIndvGuidePicAction
 				}
 			});
 		// Any result other than APPROVE_OPTION (0), including cancel, leaves the button as it is.
-		if (fc.showOpenDialog(indv.win_opt.GetThis()) != 0)
+		if (fc.showOpenDialog(indv.win_opt.GetThis()) != JFileChooser.APPROVE_OPTION)
 		{
 			return;
 		}
