@@ -659,11 +659,11 @@ public class WinOptHttpSrvr {
 				  // address decides, so loopback goes last, then 192., then 0., and all other
 				  // addresses come first in string order. Two addresses sharing a prefix both
 				  // return 1, so the order among them is not consistent.
-				  public int compare( Object i1, Object i2 )	
+				  public int compare( Object o1, Object o2 )	
 				  {
 					
-					String hos1 = ((InetAddress)i1).getHostAddress();
-					String hos2 = ((InetAddress)i2).getHostAddress();
+					String hos1 = ((InetAddress)o1).getHostAddress();
+					String hos2 = ((InetAddress)o2).getHostAddress();
 				    if( hos1.startsWith("127.") )
 				    	return 1;
 				    else
@@ -686,16 +686,16 @@ public class WinOptHttpSrvr {
 				);
 				// The loop body runs at most once and always shows element 0, the first address
 				// after sorting; an empty array leaves the field unchanged.
-				for (int i2=0 ; i2<i_arr.length ; i2++)
+				for (int j=0 ; j<i_arr.length ; j++)
 				{		
 					txt_um_ip.setText(i_arr[0].getHostAddress());
 					break;
 				}
 			}
 			System.out.println ("i_arr.length = " + i_arr.length );
-			for (int i3=0 ; i3<i_arr.length ; i3++)
+			for (int j=0 ; j<i_arr.length ; j++)
 			{		
-				System.out.println ("i_arr[" + i3 + "] = " + i_arr[i3].getHostAddress() );
+				System.out.println ("i_arr[" + j + "] = " + i_arr[j].getHostAddress() );
 			}
 		}
 		catch (Exception e) {}
