@@ -357,7 +357,7 @@ public class WinOptIndvRoot{
 		}
 		
 		public void SetPosGuide(){
-			int x=0,y=0,w=0,h=0,h2=0,w2=0,space=0;
+			int x=0,y=0,w=0,h=0,btn_h=0,btn_w=0,space=0;
 			
 			int list_w=(frm_w-((c_rng_space*2)+c_h_space))/2;
 			
@@ -378,28 +378,28 @@ public class WinOptIndvRoot{
 			
 			// The button row sits right on the bottom margin, with no gap below it.
 			y=frm_h-(c_v_size*1+c_v_space*0+c_rng_space);
-			h2=c_v_size;
-			w2=20;
-			btn_guide_up.reshape(x,y,w2,h2);
+			btn_h=c_v_size;
+			btn_w=20;
+			btn_guide_up.reshape(x,y,btn_w,btn_h);
 			btn_guide_up.validate();
-			x=x+(w2+c_h_space);
-			btn_guide_down.reshape(x,y,w2,h2);
+			x=x+(btn_w+c_h_space);
+			btn_guide_down.reshape(x,y,btn_w,btn_h);
 			btn_guide_down.validate();
-			x=x+(w2+c_h_space);
+			x=x+(btn_w+c_h_space);
 			// The three remaining buttons share what is left after the two 20-pixel arrow buttons
 			// and four gaps. For example, a width of 290 gives (290-(40+16))/3=78 per button.
-			w2=(list_w-(w2*2+c_h_space*4))/3;
-			btn_guide_del.reshape(x,y,w2,h2);
+			btn_w=(list_w-(btn_w*2+c_h_space*4))/3;
+			btn_guide_del.reshape(x,y,btn_w,btn_h);
 			btn_guide_del.validate();
-			x=x+(w2+c_h_space);
-			btn_guide_split.reshape(x,y,w2,h2);
+			x=x+(btn_w+c_h_space);
+			btn_guide_split.reshape(x,y,btn_w,btn_h);
 			btn_guide_split.validate();
 			
-			x=x+(w2+c_h_space);
-			btn_guide_save.reshape(x,y,w2,h2);
+			x=x+(btn_w+c_h_space);
+			btn_guide_save.reshape(x,y,btn_w,btn_h);
 			btn_guide_save.validate();
 			
-			x=x+(w2+c_h_space);
+			x=x+(btn_w+c_h_space);
 		}
 
 	//イベント
@@ -449,22 +449,22 @@ public class WinOptIndvRoot{
 				String ss=(String)lst_indv.getSelectedValue();
 				if (ss == null || ss.length() <= 0) return;
 				
-				String ss2=new String(ss);
+				String new_name=new String(ss);
 				// Adds one more prefix per pass and stops at the first name with no existing file.
 				// The loop runs at most six passes, so a name can carry up to six prefixes; when
 				// all six are taken, nothing is copied.
 				for (int pos=0;pos<=5;pos++){
-					ss2="コピー ～ "+ss2;
-					if (! (new File("option"+bee.sep+ss2+".ini")).exists()) break;
+					new_name="コピー ～ "+new_name;
+					if (! (new File("option"+bee.sep+new_name+".ini")).exists()) break;
 				}
-				if ((new File("option"+bee.sep+ss2+".ini")).exists()){
+				if ((new File("option"+bee.sep+new_name+".ini")).exists()){
 					win_opt.Dialog("設定名エラー","既に同じ名前の設定が存在します。設定名を変更して下さい。");
 					return;
 				}
 				
 				// Same argument order as in the new-setting handler: the copy first, then the
 				// selected file it comes from.
-				bee.c_file.CopyFile("option"+bee.sep+ss2+".ini","option"+bee.sep+ss+".ini");
+				bee.c_file.CopyFile("option"+bee.sep+new_name+".ini","option"+bee.sep+ss+".ini");
 				
 				win_opt.SetTreeIndv();
 				TreePath tp=win_opt.tree.getSelectionPath();
