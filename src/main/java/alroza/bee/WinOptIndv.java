@@ -1410,11 +1410,9 @@ ActionListener btn_guide_pic_al = new WinOptIndvGuidePicAction(this);
 ActionListener help_btn_al = new ActionListener(){
 	public void actionPerformed(ActionEvent e){
 		final String start_file = "win_option.html";
-		File file_obj;
 		
 		try{
-			file_obj = new File("");
-			final String base_dir = file_obj.getAbsolutePath();
+			final String base_dir = new File("").getAbsolutePath();
 			Runtime.getRuntime().exec(bee.exec_start+"\"" + base_dir+bee.sep
 				+"doc"+bee.sep+start_file+"\"");
 		}
@@ -1515,7 +1513,6 @@ public void LoadOpt(final String old_opt_name_){
 	asst.InitIni(ini_txt);
 	
 	txt_opt_name.setText(old_opt_name);
-	old_opt_name = old_opt_name;
 	
 	String depth_max = asst.GetIni("depth_max", "BaseOption");
 	txt_depth_max.setText(depth_max);
