@@ -1794,10 +1794,10 @@ public void SaveOpt(){
 	asst.SetIni("address", "Proxy", pro_adrs);
 	
 	String pro_port = txt_prx_port.getText();
-	int pro_port2 = asst.StrToInt(pro_port);
+	int pro_port_no = asst.StrToInt(pro_port);
 	// The port may be -1, which means the default port.
-	if(pro_port2 >= -1){
-		asst.SetIni("port", "Proxy", ""+pro_port2);
+	if(pro_port_no >= -1){
+		asst.SetIni("port", "Proxy", ""+pro_port_no);
 	}
 	
 	String usr_time = txt_usr_agnt.getText();
@@ -1873,9 +1873,9 @@ public void SaveOpt(){
 	String g_pic_fltr = txt_guide_get_pic_fltr.getText();
 	asst.SetIni("guide_get_pic_filter", "GuideOption", g_pic_fltr);
 	String g_pic_size = txt_guide_get_pic_size.getText();
-	int g_pic_size2 = asst.StrToInt(g_pic_size);
-	if(g_pic_size2 >= 0){
-		asst.SetIni("guide_get_pic_size", "GuideOption", ""+g_pic_size2);
+	int g_pic_size_no = asst.StrToInt(g_pic_size);
+	if(g_pic_size_no >= 0){
+		asst.SetIni("guide_get_pic_size", "GuideOption", ""+g_pic_size_no);
 	}
 	if(cb_guide_srch_e.isSelected())
 		asst.SetIni("guide_srch_engine", "GuideOption", "1");
