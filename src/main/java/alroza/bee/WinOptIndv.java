@@ -1597,8 +1597,8 @@ public void LoadOpt(final String old_opt_name_){
 		txt_prx_port.setText(""+pro_port);
 	}
 	
-	String usr_time = asst.GetIni("user_agent", "Proxy");
-	txt_usr_agnt.setText(usr_time);
+	String usr_agnt = asst.GetIni("user_agent", "Proxy");
+	txt_usr_agnt.setText(usr_agnt);
 	
 	int min_time = asst.GetIniN("min", "TimeOutAll");
 	if(min_time >= 0){
@@ -1800,8 +1800,8 @@ public void SaveOpt(){
 		asst.SetIni("port", "Proxy", ""+pro_port_no);
 	}
 	
-	String usr_time = txt_usr_agnt.getText();
-	asst.SetIni("user_agent", "Proxy", usr_time);
+	String usr_agnt = txt_usr_agnt.getText();
+	asst.SetIni("user_agent", "Proxy", usr_agnt);
 	
 	String min_str = txt_tout_all.getText();
 	int min_time = asst.StrToInt(min_str);

@@ -36,14 +36,14 @@ class WinOptIndvGuidePicAction
 
 					// The lower-cased name is compared so extensions in any case match jpg, jpeg,
 					// gif or png.
-					String ext = f.getName().toLowerCase();
-					if (ext != null)
+					String name = f.getName().toLowerCase();
+					if (name != null)
 					{
 						if (
-							(!ext.endsWith(".jpg")) && 
-							(!ext.endsWith(".jpeg")) && 
-							(!ext.endsWith(".gif")) && 
-							(!ext.endsWith(".png")))
+							(!name.endsWith(".jpg")) && 
+							(!name.endsWith(".jpeg")) && 
+							(!name.endsWith(".gif")) && 
+							(!name.endsWith(".png")))
 						{
 							return false;
 						}
