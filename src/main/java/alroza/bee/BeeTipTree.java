@@ -12,11 +12,8 @@ import javax.swing.tree.TreeModel;
 class BeeTipTree extends JTree {
     String tip;
 
-    private final Bee bee;
-
     BeeTipTree( Bee bee, TreeModel tree_model ) {
         super( tree_model );
-        this.bee = bee;
     }
 
     @Override
