@@ -1098,7 +1098,7 @@ public class Bee extends JFrame {
   public void InitMenuEditMain(Container cont /*Edit*/){
     //(編集メニュー)
     //(チェックを入れる)
-    if (GetTypeWork() == 0 || GetTypeWork() == 4){
+    if (GetTypeWork() == W_DS_INIT || GetTypeWork() == W_SCHD){
       mni_chk_true = new JMenuItem("選択行のチェックを入れる", GetIcon("ic_chk_true01.gif"));
       mni_chk_true.setFont(new Font("Dialog",Font.PLAIN, c_f_size));
       cont.add(mni_chk_true);
@@ -1109,7 +1109,7 @@ public class Bee extends JFrame {
 
     //(編集メニュー)
     //(チェックを外す)
-    if (GetTypeWork() == 0 || GetTypeWork() == 4){
+    if (GetTypeWork() == W_DS_INIT || GetTypeWork() == W_SCHD){
       mni_chk_false = new JMenuItem("選択行のチェックを外す", GetIcon("ic_chk_false01.gif"));
       mni_chk_false.setFont(new Font("Dialog",Font.PLAIN, c_f_size));
       cont.add(mni_chk_false);
@@ -1119,7 +1119,7 @@ public class Bee extends JFrame {
     }
 
     // Opening the URL is offered for work types 0, 1 and 3.
-    if (GetTypeWork() == 0 || GetTypeWork() == 1 || GetTypeWork() == 3){
+    if (GetTypeWork() == W_DS_INIT || GetTypeWork() == W_DS_ACT || GetTypeWork() == W_LOG_ANLS){
       //(選択行のURLを開く)
       mni_open_sel = new JMenuItem("選択行のURLを開く(W)", GetIcon("ic_open_url01.gif"));
       mni_open_sel.setMnemonic(KeyEvent.VK_W);
@@ -1130,7 +1130,7 @@ public class Bee extends JFrame {
     }
 
     //(選択行のURLを基準URLに設定)
-    if (GetTypeWork() == 0){
+    if (GetTypeWork() == W_DS_INIT){
       mni_set_base_sel = new JMenuItem("選択行のURLを基準URLに設定(B)", GetIcon("ic_to_base_url01.gif"));
       mni_set_base_sel.setMnemonic(KeyEvent.VK_B);
       mni_set_base_sel.setFont(new Font("Dialog",Font.PLAIN, c_f_size));
@@ -1141,7 +1141,7 @@ public class Bee extends JFrame {
 
     //(編集メニュー)
     //(シャッフル)
-    if (GetTypeWork() == 0){
+    if (GetTypeWork() == W_DS_INIT){
       mni_shfl = new JMenuItem("リストのシャッフル", GetIcon("ic_lst_shfl01.gif"));
       mni_shfl.setFont(new Font("Dialog",Font.PLAIN, c_f_size));
       cont.add(mni_shfl);
@@ -1150,7 +1150,7 @@ public class Bee extends JFrame {
     }
 
     //(連番を展開する)
-    if (GetTypeWork() == 0){
+    if (GetTypeWork() == W_DS_INIT){
       mni_expnd_no = new JMenuItem("連番展開", GetIcon("ic_expnd_no01.gif"));
       mni_expnd_no.setFont(new Font("Dialog",Font.PLAIN, c_f_size));
      cont.add(mni_expnd_no);
@@ -1165,7 +1165,7 @@ public class Bee extends JFrame {
     //--------------------------------------------------------------------------------
     public void InitMenuEditWSrch(Container p) {
         // 選択行のDLをスキップ
-        if (GetTypeWork() == 1) {
+        if (GetTypeWork() == W_DS_ACT) {
             mni_skip = new JMenuItem("選択行のDLをスキップ(K)", GetIcon("ic_stop01.gif"));
             mni_skip.setMnemonic(KeyEvent.VK_K);
             mni_skip.setFont(new Font("Dialog", Font.PLAIN, c_f_size));
@@ -1176,7 +1176,7 @@ public class Bee extends JFrame {
         }
 
         // 選択行を未DLに
-        if (GetTypeWork() == 1) {
+        if (GetTypeWork() == W_DS_ACT) {
             mni_redl = new JMenuItem("選択行を未DLに(E)", GetIcon("ic_re_dl01.gif"));
             mni_redl.setMnemonic(KeyEvent.VK_E);
             mni_redl.setFont(new Font("Dialog", Font.PLAIN, c_f_size));
@@ -1186,7 +1186,7 @@ public class Bee extends JFrame {
         }
 
         // 選択行のファイルを開く
-        if (GetTypeWork() == 1 || GetTypeWork() == 2) {
+        if (GetTypeWork() == W_DS_ACT || GetTypeWork() == W_LOG_SRCH) {
             mni_open_local = new JMenuItem("選択行のファイルを開く(O)", GetIcon("ic_open_f01.gif"));
             mni_open_local.setMnemonic(KeyEvent.VK_O);
             mni_open_local.setFont(new Font("Dialog", Font.PLAIN, c_f_size));
@@ -1194,29 +1194,29 @@ public class Bee extends JFrame {
             SetToolTip(mni_open_local, "mni_open_local");
             // Types 1 and 2 use the same menu text but different listeners, so the action depends
             // on which window built the menu.
-            if (GetTypeWork() == 1) {
+            if (GetTypeWork() == W_DS_ACT) {
                 mni_open_local.addActionListener(mni_open_local_al);
-            } else if (GetTypeWork() == 2) {
+            } else if (GetTypeWork() == W_LOG_SRCH) {
                 mni_open_local.addActionListener(mni_open_local2_al);
             }
         }
 
         // 選択行のファイルを別フォルダに保存
-        if (GetTypeWork() == 1 || GetTypeWork() == 2) {
+        if (GetTypeWork() == W_DS_ACT || GetTypeWork() == W_LOG_SRCH) {
             mni_save = new JMenuItem("選択行のファイルを別フォルダに保存(V)", GetIcon("ic_save01.gif"));
             mni_save.setMnemonic(KeyEvent.VK_V);
             mni_save.setFont(new Font("Dialog", Font.PLAIN, c_f_size));
             p.add(mni_save);
             SetToolTip(mni_save, "mni_save");
-            if (GetTypeWork() == 1) {
+            if (GetTypeWork() == W_DS_ACT) {
                 mni_save.addActionListener(mni_save_al);
-            } else if (GetTypeWork() == 2) {
+            } else if (GetTypeWork() == W_LOG_SRCH) {
                 mni_save.addActionListener(mni_save2_al);
             }
         }
 
         // 選択行のURLを「DL＆検索 初期化」のリストに加える
-        if (GetTypeWork() == 1 || GetTypeWork() == 3) {
+        if (GetTypeWork() == W_DS_ACT || GetTypeWork() == W_LOG_ANLS) {
             // The HTML label is needed to break the long text over two lines inside one menu item.
             mni_send_mwin = new JMenuItem(
                 "<HTML><BODY>選択行のURLを「DL＆検索 初期化」<BR>のリストに加える(M)</BODY></HTML>",
@@ -1234,7 +1234,7 @@ public class Bee extends JFrame {
     //--------------------------------------------------------------------------------
     public void InitMenuEditLSrch(Container p) {
         // 選択行のDL情報を表示
-        if (GetTypeWork() == 2) {
+        if (GetTypeWork() == W_LOG_SRCH) {
             mni_info = new JMenuItem("選択行のDL情報を表示(I)", GetIcon("ic_guide01.gif"));
             mni_info.setMnemonic(KeyEvent.VK_I);
             mni_info.setFont(new Font("Dialog", Font.PLAIN, c_f_size));
@@ -1244,7 +1244,7 @@ public class Bee extends JFrame {
         }
 
         // 選択行の参照元ページを開く
-        if (GetTypeWork() == 2) {
+        if (GetTypeWork() == W_LOG_SRCH) {
             mni_ref_open = new JMenuItem("選択行の参照元ページを開く(E)", GetIcon("ic_open_url01.gif"));
             mni_ref_open.setMnemonic(KeyEvent.VK_E);
             mni_ref_open.setFont(new Font("Dialog", Font.PLAIN, c_f_size));
@@ -1254,7 +1254,7 @@ public class Bee extends JFrame {
         }
 
         // 選択行のDL前URLを開く
-        if (GetTypeWork() == 2) {
+        if (GetTypeWork() == W_LOG_SRCH) {
             mni_url_open = new JMenuItem("選択行のDL前URLを開く(W)", GetIcon("ic_open_url01.gif"));
             mni_url_open.setMnemonic(KeyEvent.VK_W);
             mni_url_open.setFont(new Font("Dialog", Font.PLAIN, c_f_size));
@@ -1268,7 +1268,7 @@ public class Bee extends JFrame {
     //--------------------------------------------------------------------------------
     public void InitMenuEditSchd(Container p) {
         // 新規スケジュール(N)
-        if (GetTypeWork() == 4) {
+        if (GetTypeWork() == W_SCHD) {
             mni_new_schd = new JMenuItem("新規スケジュール(N)", GetIcon("ic_file_s01.gif"));
             mni_new_schd.setMnemonic(KeyEvent.VK_N);
             mni_new_schd.setFont(new Font("Dialog", Font.PLAIN, c_f_size));
@@ -1278,7 +1278,7 @@ public class Bee extends JFrame {
         }
 
         // スケジュールの複製
-        if (GetTypeWork() == 4) {
+        if (GetTypeWork() == W_SCHD) {
             mni_copy_schd = new JMenuItem("スケジュールの複製(P)", GetIcon("ic_copy01.gif"));
             mni_copy_schd.setMnemonic(KeyEvent.VK_P);
             mni_copy_schd.setFont(new Font("Dialog", Font.PLAIN, c_f_size));
@@ -2163,11 +2163,11 @@ public class Bee extends JFrame {
   public void SetPosWorkPnl(){
     // Only the screen matching the current work type is laid out. Values outside 0 to 4 lay out
     // none.
-    if(GetTypeWork()==0) b_ds_init.MakeWin();
-    if(GetTypeWork()==1) w_srch.MakeWin();
-    if(GetTypeWork()==2) w_logs.MakeWin();
-    if(GetTypeWork()==3) w_anls.MakeWin();
-    if(GetTypeWork()==4) b_schd.MakeWin();
+    if(GetTypeWork()==W_DS_INIT) b_ds_init.MakeWin();
+    if(GetTypeWork()==W_DS_ACT) w_srch.MakeWin();
+    if(GetTypeWork()==W_LOG_SRCH) w_logs.MakeWin();
+    if(GetTypeWork()==W_LOG_ANLS) w_anls.MakeWin();
+    if(GetTypeWork()==W_SCHD) b_schd.MakeWin();
   }
   //タイトルの位置を設定する
   public void SetPosTtl() {
@@ -2461,7 +2461,7 @@ public class Bee extends JFrame {
 	public void Close() {
 
 		// スケジュール作業時のみ：リストの保存とスケジュール再読込
-		if (GetTypeWork() == 4) {
+		if (GetTypeWork() == W_SCHD) {
 			// リストデータの保存
 			b_schd.SaveLstData();
 			// スケジューラ再設定
@@ -2638,8 +2638,8 @@ public class Bee extends JFrame {
 	ActionListener mni_save_lst_al = new ActionListener() {
 		public void actionPerformed(ActionEvent ae) {
 			// 作業種別2・3では保存しない
-			if (GetTypeWork() == 2) return;
-			if (GetTypeWork() == 3) return;
+			if (GetTypeWork() == W_LOG_SRCH) return;
+			if (GetTypeWork() == W_LOG_ANLS) return;
 
 			// 保存ダイアログ表示
 			FileDialog fd = new FileDialog(GetThis(), "ファイルの保存",
@@ -2758,7 +2758,7 @@ public class Bee extends JFrame {
       }
       
       mn_bar.setEnabled(false);
-      SetOffTreeLogF(5);
+      SetOffTreeLogF(W_MENU);
       
       // 基本変数インデックス //
       Vector doc_var_nm_lst = new Vector(0,1);   // 変数名リスト
@@ -2883,7 +2883,7 @@ public class Bee extends JFrame {
          }
       }
       mn_bar.setEnabled(true);
-      SetOnTreeLogF(5);
+      SetOnTreeLogF(W_MENU);
       GetThis().setTitle(frm_title+"  出力作業終了 = "+ci+" / "+max+" 件 -> 終了  "+c_file.GetPastTime(total_time));
 
       return rsp;
@@ -2986,7 +2986,7 @@ public class Bee extends JFrame {
          
          int r_l = row.length;
          for (int j=r_l-1; j >= 0; j--){   // 選択の項目を消す
-            if (GetTypeWork() == 0){
+            if (GetTypeWork() == W_DS_INIT){
                if (b_ds_init.data_no_all > 0){
                   b_ds_init.data_no_all--;
                }
@@ -3005,7 +3005,7 @@ public class Bee extends JFrame {
          }
          
          // 検索対象数を表示 //
-         if (GetTypeWork() == 0){
+         if (GetTypeWork() == W_DS_INIT){
             b_ds_init.ChngRangeData();
             b_ds_init.CntSrchTgt();
          }
@@ -3043,7 +3043,7 @@ public class Bee extends JFrame {
                r_j--;
             }
             else{
-               if (GetTypeWork() == 0){
+               if (GetTypeWork() == W_DS_INIT){
                   if (b_ds_init.data_no_all > 0){
                      b_ds_init.data_no_all--;
                   }
@@ -3064,7 +3064,7 @@ public class Bee extends JFrame {
          }
          
          // 検索対象数を表示 //
-         if (GetTypeWork() == 0){
+         if (GetTypeWork() == W_DS_INIT){
             b_ds_init.ChngRangeData();
             b_ds_init.CntSrchTgt();
          }
@@ -3165,16 +3165,16 @@ public class Bee extends JFrame {
       int rl = row.length;
       if ( rl <= 0 ) return;
       for (int j=0; j<rl; j++){   // 選択の項目のチェック列を設定
-         if (GetTypeWork() == 0){
+         if (GetTypeWork() == W_DS_INIT){
             tb.setValueAt(new Boolean(sel_flg), row[j], 0);
          }
-         else if (GetTypeWork() == 4){
+         else if (GetTypeWork() == W_SCHD){
             tb.setValueAt(new Boolean(sel_flg), row[j], 1);
          }
       }
       tb.validate();
       tb.repaint();
-      if (GetTypeWork() == 0){
+      if (GetTypeWork() == W_DS_INIT){
          b_ds_init.CntSrchTgt();
       }
    }	// 設定オプション選択ボックス
@@ -3262,7 +3262,7 @@ public class Bee extends JFrame {
 	
 					if ( target_url.length() > 0 ) {
 						// ハイライト対象があり
-						if ( h_light == 0 && GetTypeWork() == 1 && (!((String)b_ds_init.sch_box.getSelectedItem()).equals( "" )) ) {
+						if ( h_light == 0 && GetTypeWork() == W_DS_ACT && (!((String)b_ds_init.sch_box.getSelectedItem()).equals( "" )) ) {
 
 							String				hl_file		= "";
 
@@ -3309,7 +3309,7 @@ public class Bee extends JFrame {
 	
 					if ( target_url.length() > 0 ) {
 						// ハイライト対象があり
-						if ( h_light == 0 && GetTypeWork() == 2 && (!((String)w_logs.sch_box.getSelectedItem()).equals( "" )) ) {
+						if ( h_light == 0 && GetTypeWork() == W_LOG_SRCH && (!((String)w_logs.sch_box.getSelectedItem()).equals( "" )) ) {
 
 							String				hl_file		= "";
 
@@ -3702,12 +3702,12 @@ public class Bee extends JFrame {
 			// The menu bar stays disabled while the import runs, so no second import can start
 			// from the menus; it is enabled again only after the import returns.
 			mn_bar.setEnabled(false);
-			SetOffTreeLogF(5);
+			SetOffTreeLogF(W_MENU);
 			
 			OpenIeFavFldr(f_path, false);
 			
 			mn_bar.setEnabled(true);
-			SetOnTreeLogF(5);
+			SetOnTreeLogF(W_MENU);
 		}
 	};
 	
@@ -3771,12 +3771,12 @@ public class Bee extends JFrame {
 			String f_path = src_mni.getName();
 			
 			mn_bar.setEnabled(false);
-			SetOffTreeLogF(5);
+			SetOffTreeLogF(W_MENU);
 			
 			OpenIeFavFldr(f_path, true);
 			
 			mn_bar.setEnabled(true);
-			SetOnTreeLogF(5);
+			SetOnTreeLogF(W_MENU);
 		}
 	};
 	
@@ -6851,9 +6851,9 @@ public class Bee extends JFrame {
 			return;
 		}
 		Dialog("ガイド", "ログ検索パネルが表示されますので、「抽出」ボタンを押して下さい。\n\n");
-		SelWork(2);
+		SelWork(W_LOG_SRCH);
 
-		// w_logs must exist once SelWork(2) has returned.
+		// w_logs must exist once SelWork(W_LOG_SRCH) has returned.
 		w_logs.sch_box.setSelectedItem("");
 
 		w_logs.flt_r_all.setSelected(false);
