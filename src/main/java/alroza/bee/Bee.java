@@ -672,7 +672,7 @@ public class Bee extends JFrame {
   {
     // Only kind 1 builds the window. run_mode 1 then keeps it hidden and skips the guide.
     if ( kind == 1 )
-    { run_mode = 1;
+    { run_mode = RUN_MODE_HIDE;
       InitBee(false);
     }
   }
@@ -708,7 +708,7 @@ public class Bee extends JFrame {
     srv.setTitle(WinSrvr.frm_title + "  " + "メイン・ウィンドウ中身作成中...");
     MakeWin();
     this.setResizable(true);
-    if ( run_mode == 0 && schd_view == true ) this.setVisible(true);
+    if ( run_mode == RUN_MODE_NRML && schd_view == true ) this.setVisible(true);
     // The stored window state is applied after the bounds and visibility are set.
     this.setExtendedState ( frm_stat );
     ChkPackage();
@@ -718,7 +718,7 @@ public class Bee extends JFrame {
     // By this point b_ds_init must hold an object, or this call throws.
     GetThis().setTitle ( frm_title + "  " + b_ds_init.p_url_str );
     SetWinEvent();
-    if ( guide_view == true && run_mode == 0 && schd_view == true )
+    if ( guide_view == true && run_mode == RUN_MODE_NRML && schd_view == true )
       		OpenGuide();
     GetEnvPrm();
     // end_starting becomes true only after every startup step, including the guide and the
@@ -1753,7 +1753,7 @@ public class Bee extends JFrame {
     w_anls    = new WinLogAnls(this);
     b_schd    = new BeeSchd(this);
     srv.setTitle(WinSrvr.frm_title + "  メイン・ウィンドウの検索リストを初期化中...");
-    if(run_mode==0) b_ds_init.InitSrchLstData();
+    if(run_mode==RUN_MODE_NRML) b_ds_init.InitSrchLstData();
   }
   /**
    * Set to true only while MakeWin is repositioning components.
@@ -1932,7 +1932,7 @@ public class Bee extends JFrame {
     mn_logf = new BeeMnLogf(this);
   }
   public void MoveSrchStartId(){
-    if(run_mode==0) c_file.SetEnableDir(GetLogSaveFldrPath2() + sep + "dummy");
+    if(run_mode==RUN_MODE_NRML) c_file.SetEnableDir(GetLogSaveFldrPath2() + sep + "dummy");
     SetTreeLogF();
       try{
         TreePath tpath = null;
@@ -2716,7 +2716,7 @@ public class Bee extends JFrame {
 		public void actionPerformed(ActionEvent ae) {
 			// Only in run mode 0 is the template chosen by the user; in other modes the current
 			// srch_out_type is used, and a cancelled choice ends the action.
-			if (run_mode == 0) {
+			if (run_mode == RUN_MODE_NRML) {
 				if (!SelOutTmplt(GetThis())) return;
 			}
 			String tmplt_path =
@@ -2752,7 +2752,7 @@ public class Bee extends JFrame {
       String[] col_key_lst = GetColKeyLst();
       
       // リストが空の場合は、中断 //
-      if (tb.getRowCount() <= 0 && run_mode == 0){
+      if (tb.getRowCount() <= 0 && run_mode == RUN_MODE_NRML){
          Dialog("開く警告", "リストにデータがありません。");
          return "";
       }
@@ -2850,7 +2850,7 @@ public class Bee extends JFrame {
       doc_var_nm_lst.add("^no");
       doc_var_val_lst.add(""+max);
             
-      if (run_mode == 0){   // 保存実行時のみ //
+      if (run_mode == RUN_MODE_NRML){   // 保存実行時のみ //
          // テンプレートフォルダをログフォルダへコピー //
          c_file.CopyDir(GetLogSaveFldrPath(), "out_templet" + sep + srch_out_type);
          // 出力データをログフォルダに保存 //
@@ -2865,7 +2865,7 @@ public class Bee extends JFrame {
       rsp = c_file.MkDocBody(start_node);
             
       // 出力を保存 //
-      if (run_mode == 0){   // 保存実行時のみ //
+      if (run_mode == RUN_MODE_NRML){   // 保存実行時のみ //
          String svf_path = out_path;
          c_file.SaveData(svf_path, rsp);
          // 保存したファイルを関連付けられたアプリケーションで開く //
