@@ -6361,11 +6361,11 @@ public class Bee extends JFrame {
     int c_max = this.b_ds_init.lst_tbl.getColumnCount();
     o_tbl = new Object[l_max][c_max];
     for (int l_ln = 0; l_ln < l_max; l_ln++) {
-      Object o_t1[] = new Object[c_max];
+      Object o_row[] = new Object[c_max];
       for (int c_ln = 0; c_ln < c_max; c_ln++) {
-        o_t1[c_ln] = this.b_ds_init.lst_tbl.getValueAt(l_ln, c_ln);
+        o_row[c_ln] = this.b_ds_init.lst_tbl.getValueAt(l_ln, c_ln);
       }
-      o_tbl[l_ln] = (Object[]) o_t1;
+      o_tbl[l_ln] = o_row;
     }
 
     ///////////////////////////////シャッフル
@@ -6380,7 +6380,7 @@ public class Bee extends JFrame {
     o_stck = new Object[l_max];
     // o_stck holds the new order and flg_o_stck marks rows already placed. host_cnt counts placed
     // rows and tgt_ln is where the next search starts.
-    o_stck[0] = (Object[]) o_tbl[tgt_ln]; // 先頭行はそのまま置く
+    o_stck[0] = o_tbl[tgt_ln]; // 先頭行はそのまま置く
     flg_o_stck[tgt_ln] = true;
     host_cnt++;
     tgt_ln++;
@@ -6396,10 +6396,10 @@ public class Bee extends JFrame {
         break;
       } // 全登録済み
       // 案１
-      Matcher m0;
-      m0 = data.matcher( (String) Array.get(o_stck[host_cnt - 1], 3)); //host
-      m0.find();
-      String t_str = m0.group();
+      Matcher m_host;
+      m_host = data.matcher( (String) Array.get(o_stck[host_cnt - 1], 3)); //host
+      m_host.find();
+      String t_str = m_host.group();
       // Plan 1 looks from tgt_ln onward for an unplaced row whose host differs from the last
       // placed row.
       for (int i = tgt_ln; i < l_max; i++) { // 後ろ探索
@@ -6407,9 +6407,9 @@ public class Bee extends JFrame {
           continue;
         }
 
-        m0 = data.matcher( (String) Array.get(o_tbl[i], 3)); //host
-        m0.find();
-        if (t_str.equals(m0.group()) == true) {
+        m_host = data.matcher( (String) Array.get(o_tbl[i], 3)); //host
+        m_host.find();
+        if (t_str.equals(m_host.group()) == true) {
           continue; // host 重複は認めない
         }
         else {
@@ -6425,9 +6425,9 @@ public class Bee extends JFrame {
           if (flg_o_stck[i] == true) {
             continue;
           }
-          m0 = data.matcher( (String) Array.get(o_tbl[i], 3)); //host
-          m0.find();
-          if (t_str.equals(m0.group()) == true) {
+          m_host = data.matcher( (String) Array.get(o_tbl[i], 3)); //host
+          m_host.find();
+          if (t_str.equals(m_host.group()) == true) {
             continue; // host 重複は認めない
           }
           else {
@@ -6440,7 +6440,7 @@ public class Bee extends JFrame {
 
       // 置ける条件があれば置く
       if (loop_ok == true) {
-        o_stck[host_cnt] = (Object[]) o_tbl[next_ln];
+        o_stck[host_cnt] = o_tbl[next_ln];
         flg_o_stck[next_ln] = true;
         host_cnt++;
         tgt_ln = next_ln + 1;
@@ -6451,17 +6451,17 @@ public class Bee extends JFrame {
       // 案３: 前後どちらとも host が重ならない位置に挿入し、以降を後ろへずらす
       for (int i = 1; i < host_cnt; i++) {
         if (loop_ok2 == false) {
-          m0 = data.matcher( (String) Array.get(o_stck[i - 1], 3)); //特定host
-          m0.find();
-          String s_str = m0.group();
+          m_host = data.matcher( (String) Array.get(o_stck[i - 1], 3)); //特定host
+          m_host.find();
+          String s_str = m_host.group();
 
-          m0 = data.matcher( (String) Array.get(o_stck[i], 3)); //特定host
-          m0.find();
-          String e_str = m0.group();
+          m_host = data.matcher( (String) Array.get(o_stck[i], 3)); //特定host
+          m_host.find();
+          String e_str = m_host.group();
 
           if ( (t_str.equals(s_str) == false) && (t_str.equals(e_str) == false)) { // 前後と重ならないので置ける
             o_stck_1 = (Object[]) o_stck[i];
-            o_stck[i] = (Object[]) o_tbl[tgt_ln];
+            o_stck[i] = o_tbl[tgt_ln];
             flg_o_stck[tgt_ln] = true;
             host_cnt++;
             tgt_ln++;
@@ -6473,15 +6473,15 @@ public class Bee extends JFrame {
           if (i < l_max) {
             o_stck_2 = (Object[]) o_stck[i];
           }
-          o_stck[i] = (Object[]) o_stck_1;
+          o_stck[i] = o_stck_1;
           if (i <= l_max) {
-            o_stck_1 = (Object[]) o_stck_2;
+            o_stck_1 = o_stck_2;
           }
         }
       }
       // 置ける位置がなければ末尾につける
       if (loop_ok2 == false) {
-        o_stck[host_cnt] = (Object[]) o_tbl[tgt_ln];
+        o_stck[host_cnt] = o_tbl[tgt_ln];
         flg_o_stck[tgt_ln] = true;
         host_cnt++;
         tgt_ln++;
