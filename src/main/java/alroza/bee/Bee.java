@@ -2925,16 +2925,16 @@ public class Bee extends JFrame {
    ActionListener mni_add_lst_al = new ActionListener(){
       public void actionPerformed(ActionEvent e){
          // ファイルダイアログで指定 -> ファイル読み込み -> 検索リストに登録 //
-         FileDialog fd1 = new FileDialog(GetThis(), "ファイルの読み込み", FileDialog.LOAD);
+         FileDialog fd = new FileDialog(GetThis(), "ファイルの読み込み", FileDialog.LOAD);
          // カレントディレクトリを設定
          if ( cur_dir.length() > 0 )
-            fd1.setDirectory(cur_dir);
-         fd1.setFile("");
-         fd1.show();
-         String file = fd1.getFile();
+            fd.setDirectory(cur_dir);
+         fd.setFile("");
+         fd.show();
+         String file = fd.getFile();
          if ( file == null )   return;
          // フォルダを記憶
-         cur_dir = fd1.getDirectory();
+         cur_dir = fd.getDirectory();
          String set_path = cur_dir+file;
          // ファイル読み込み処理
          b_ds_init.ReadSrchLst(set_path, true);
