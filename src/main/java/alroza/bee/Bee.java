@@ -4190,16 +4190,16 @@ public class Bee extends JFrame {
 				public String getDescription() { return ""; }
 			});
 			int fl_len = f_ls.length;
-			String[] f_ls2 = new String[fl_len] ;
+			String[] f_names = new String[fl_len] ;
 			
-			for ( int i = 0 ; i < fl_len ; i++ ) f_ls2[i] = f_ls[i].getName() ;
+			for ( int i = 0 ; i < fl_len ; i++ ) f_names[i] = f_ls[i].getName() ;
 			
-			if ( f_ls2.length >= 1 )
+			if ( f_names.length >= 1 )
 			{
 				// The first folder by name becomes the search start ID; with no folders a new ID
 				// is created.
-				Arrays.sort(f_ls2); // 名前順で先頭のフォルダを検索単位IDにする
-				srch_start_id = f_ls2[0];
+				Arrays.sort(f_names); // 名前順で先頭のフォルダを検索単位IDにする
+				srch_start_id = f_names[0];
 			} else InitSrchStartID();
 			
 			MoveSrchStartId();
