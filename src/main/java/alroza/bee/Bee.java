@@ -4302,15 +4302,15 @@ public class Bee extends JFrame {
             };
 
     public boolean RenameSaveF(String f_name){
-        boolean main = false;
+        boolean renamed = false;
         
-        if (f_name == null) return main;
-        if (f_name.length() <= 0) return main;
+        if (f_name == null) return renamed;
+        if (f_name.length() <= 0) return renamed;
 
         //削除と不許可文字の変換
         String fldr_name = c_file.DelPrhbtFName(f_name);
         // An unchanged name counts as failure, so the caller shows the failure dialog.
-        if (fldr_name.equals(srch_start_id)) return main;
+        if (fldr_name.equals(srch_start_id)) return renamed;
 
         //変更
         boolean done = c_file.RenameDir(GetLogSaveFldrPath(), log_f_path + sep + fldr_name);
@@ -4322,10 +4322,10 @@ public class Bee extends JFrame {
             // name that does not exist.
             srch_start_id = fldr_name;
             MoveSrchStartId();
-            main = true;
+            renamed = true;
         }
 
-        return main;
+        return renamed;
     }
 
         ActionListener btn_open_savef_al = new ActionListener() {
