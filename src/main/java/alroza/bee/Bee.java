@@ -6800,15 +6800,14 @@ public class Bee extends JFrame {
 			end_dir_flg = true;
 		}
 
-		// Despite its name, this holds the full part count.
-		int split_array_length_m1 = split_array.length;
+		int split_array_length = split_array.length;
 
-		if (split_array_length_m1 > 3 && end_dir_flg == false) {
-			split_array[split_array_length_m1 - 1] = "";
+		if (split_array_length > 3 && end_dir_flg == false) {
+			split_array[split_array_length - 1] = "";
 		}
 
 		int s_m = 0;
-		for (s_m = 0; s_m < split_array_length_m1 - 1; s_m++) {
+		for (s_m = 0; s_m < split_array_length - 1; s_m++) {
 			if (s_m < 3) {
 				res_array[0] = res_array[0] + split_array[s_m] + slash;
 			}
@@ -6821,7 +6820,7 @@ public class Bee extends JFrame {
 
 		if (end_dir_flg == true) {
 			res_array[1] = res_array[1] + slash;
-		} else if (split_array_length_m1 <= 3) {
+		} else if (split_array_length <= 3) {
 			res_array[1] = res_array[1] + slash;
 		}
 
