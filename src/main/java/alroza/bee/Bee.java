@@ -281,11 +281,11 @@ public class Bee extends JFrame {
     public WinSrch w_srch = null;
     public WinLogSrch w_logs = null;
     public WinLogAnls w_anls = null;
-    public BeeSchd b_schd = null;
+    public BeeSchd b_schd = null; //スケジュールクラス
     int sch_f_size = 16;
     int sch_box_max = 16;
     Vector opt_lst;
-    JComboBox opt_box;
+    JComboBox opt_box; // 設定オプション選択ボックス
     JButton opt_btn_apl;
     JButton opt_btn_edt;
     int opt_btn_w = 70;
@@ -347,7 +347,7 @@ public class Bee extends JFrame {
     JMenuItem mni_uss;
     DlgCmn dlg;
     DlgRep dlg_rep = null;
-    static WinSrvr srv;
+    static WinSrvr srv;   // BeeServer
     public String w_ls_sz_type = "all";
     public int w_ls_sz_no = 30;
     public int w_al_ttl_type = 0;
@@ -2728,7 +2728,7 @@ public class Bee extends JFrame {
 				, GetLogSaveFldrPath() + sep + "url_list" +	out_start_extnsn
 				,null);
 		}
-	};   // BeeServer
+	};
 
 
    /**
@@ -3177,7 +3177,7 @@ public class Bee extends JFrame {
       if (GetTypeWork() == W_DS_INIT){
          b_ds_init.CntSrchTgt();
       }
-   }	// 設定オプション選択ボックス
+   }
 
 	// ---------------------------------------------------------------------------------------------------
 	// メニューバー対応アクションリスナー ----------------------------------------------------------------------
@@ -5706,7 +5706,7 @@ public class Bee extends JFrame {
 			// Falls back to the default folder when the configured root is missing.
 			log_f_path_root = "log";
 		}
-	} //スケジュールクラス
+	}
 
   /////////////////////////////////////
   ////////////ログの整理///////////////
