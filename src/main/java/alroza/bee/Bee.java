@@ -3969,7 +3969,7 @@ public class Bee extends JFrame {
 			{
 				// Leaving the schedule panel saves its list first, then has the server reload it,
 				// so edits take effect without a restart; the order matters.
-				case 4 :
+				case W_SCHD :
 					b_schd.SaveLstData();
 					srv.LoadSchd();
 					break;
@@ -3997,7 +3997,7 @@ public class Bee extends JFrame {
 					ly_pn_work.add(w_srch.pnl);
 					txt_ttl.setText(obj[2] + "");
 					SelDsAct();
-					old_sel_work = 1;
+					old_sel_work = W_DS_ACT;
 				}
 			} else
 			if ( obj.length == 2 )
@@ -4006,26 +4006,26 @@ public class Bee extends JFrame {
 				{
 					ly_pn_work.add(b_ds_init.pnl);
 					SelDsInit();
-					old_sel_work = 0;
+					old_sel_work = W_DS_INIT;
 				} else
 				if ( (obj[1] + "").equals(t_nd_log_srch.toString()) )
 				{
 					ly_pn_work.add(w_logs.pnl);
 					SelLogSrch();
-					old_sel_work = 2;
+					old_sel_work = W_LOG_SRCH;
 				} else
 				if ( (obj[1] + "").equals(t_nd_log_anly.toString()) )
 				{
 					ly_pn_work.add(w_anls.pnl);
 					SelLogAnly();
-					old_sel_work = 3;
+					old_sel_work = W_LOG_ANLS;
 				} else
 				if ( (obj[1] + "").equals(t_nd_schd.toString()) )
 				{
 					ly_pn_work.add(b_schd.pnl);
 					SelSchd();
 					
-					old_sel_work = 4;
+					old_sel_work = W_SCHD;
 				}
 				
 				txt_ttl.setText(obj[1] + "");
@@ -4434,19 +4434,19 @@ public class Bee extends JFrame {
 
                 //0スタートアップ 1実行詳細 2ログ検索 3ログ解析 4スケジューラ
                 switch (ty) {
-                    case 0:
+                    case W_DS_INIT:
                         f_path = "win_main_work.html#ds_init";
                         break;
-                    case 1:
+                    case W_DS_ACT:
                         f_path = "win_main_work.html#ds_act";
                         break;
-                    case 2:
+                    case W_LOG_SRCH:
                         f_path = "win_main_work.html#dl_srch";
                         break;
-                    case 3:
+                    case W_LOG_ANLS:
                         f_path = "win_main_work.html#dl_anly";
                         break;
-                    case 4:
+                    case W_SCHD:
                         f_path = "win_main_work.html#schd";
                         break;
                 }
