@@ -281,10 +281,10 @@ public class WinGuide extends JFrame {
 		this.setResizable(false);
 
 		// ウィンドウイベント
-		this.addWindowListener(new WinGuideClosure(this));
+		this.addWindowListener(new WinGuideWindowAdapter(this));
 
 		// フレームの移動・リサイズ等のイベント
-		this.addComponentListener(new WinGuideClosure2(this));
+		this.addComponentListener(new WinGuideResizeAdapter(this));
 
 		// 表示
 		this.setVisible(true);

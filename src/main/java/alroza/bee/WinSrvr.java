@@ -146,9 +146,9 @@ public class WinSrvr extends JFrame implements Runnable {
 		this.setResizable(true);
 
 		// ウィンドウ・コンポーネントのイベント監視
-		addWindowListener(new WinSrvrClosure(this));
-		addWindowListener(new WinSrvrClosure2(this));
-		addComponentListener(new WinSrvrClosure3(this));
+		addWindowListener(new WinSrvrWindowAdapter(this));
+		addWindowListener(new WinSrvrIconifyAdapter(this));
+		addComponentListener(new WinSrvrResizeAdapter(this));
 
     SetEvent();
 
@@ -791,7 +791,7 @@ public class WinSrvr extends JFrame implements Runnable {
 			InetAddress[] i_arr = InetAddress.getAllByName(i_addr.getHostName());
 			if (i_arr.length >= 1) {
 				// アドレス並べ替え
-	      Arrays.sort(i_arr, new WinSrvrClosure6(this));
+	      Arrays.sort(i_arr, new WinSrvrAddressComparator(this));
 				ip_str = i_arr[0].getHostAddress();
 			}
 			System.out.println("i_arr.length = " + i_arr.length);

@@ -6,10 +6,10 @@ import java.awt.event.WindowEvent;
 /**
  * Internal close listener
  */
-class WinGuideClosure extends WindowAdapter {
-	private final WinGuide owner;
+class WinSrvrWindowAdapter extends WindowAdapter {
+	private final WinSrvr owner;
 
-	WinGuideClosure(WinGuide owner) {
+	WinSrvrWindowAdapter(WinSrvr owner) {
 		this.owner = owner;
 	}
 

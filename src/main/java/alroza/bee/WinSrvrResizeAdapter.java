@@ -6,10 +6,10 @@ import java.awt.event.ComponentEvent;
 /**
  * Internal resize listener
  */
-class WinSrvrClosure3 extends ComponentAdapter {
+class WinSrvrResizeAdapter extends ComponentAdapter {
 	private final WinSrvr owner;
 
-	WinSrvrClosure3(WinSrvr owner) {
+	WinSrvrResizeAdapter(WinSrvr owner) {
 		this.owner = owner;
 	}
 

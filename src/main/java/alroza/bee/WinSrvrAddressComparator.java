@@ -6,11 +6,11 @@ import java.util.Comparator;
 /**
  * This comparator lists most usual addresses on the top
  */
-class WinSrvrClosure6 implements Comparator {
+class WinSrvrAddressComparator implements Comparator {
 
 	private final WinSrvr owner;
 
-	WinSrvrClosure6(WinSrvr owner) {
+	WinSrvrAddressComparator(WinSrvr owner) {
 		this.owner = owner;
 	}
 

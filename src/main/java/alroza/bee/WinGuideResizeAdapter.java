@@ -6,10 +6,10 @@ import java.awt.event.ComponentEvent;
 /**
  * Internal resize listener
  */
-class WinGuideClosure2 extends ComponentAdapter {
+class WinGuideResizeAdapter extends ComponentAdapter {
 	private final WinGuide owner;
 
-	WinGuideClosure2(WinGuide owner) {
+	WinGuideResizeAdapter(WinGuide owner) {
 		this.owner = owner;
 	}
 

@@ -6,10 +6,10 @@ import java.awt.event.WindowEvent;
 /**
  * Internal close listener
  */
-class WinSrvrClosure extends WindowAdapter {
-	private final WinSrvr owner;
+class WinGuideWindowAdapter extends WindowAdapter {
+	private final WinGuide owner;
 
-	WinSrvrClosure(WinSrvr owner) {
+	WinGuideWindowAdapter(WinGuide owner) {
 		this.owner = owner;
 	}
 

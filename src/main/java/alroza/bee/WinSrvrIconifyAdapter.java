@@ -6,10 +6,10 @@ import java.awt.event.WindowEvent;
 /**
  * Internal iconify listener
  */
-class WinSrvrClosure2 extends WindowAdapter {
+class WinSrvrIconifyAdapter extends WindowAdapter {
 	private final WinSrvr owner;
 
-	WinSrvrClosure2(WinSrvr owner) {
+	WinSrvrIconifyAdapter(WinSrvr owner) {
 		this.owner = owner;
 	}
 
