@@ -173,7 +173,7 @@ public class WinGuide extends JFrame {
 	// 基本処理 //////////////////////////////////////////////////////////////////////////////////////
 	public JFrame GetThis() {
 		// Returns this window as a JFrame for callers that need the frame type.
-		return (JFrame) this;
+		return this;
 	}
 
 	/**
@@ -241,8 +241,8 @@ public class WinGuide extends JFrame {
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 		// Centers the frame horizontally. Vertically it sits 50 px above center; for example, on a
 		// 1024x768 screen this gives x = 252 and y = 109.
-		frm_x = (screenSize.width - (int) frm_w) / 2;
-		frm_y = (screenSize.height - (int) frm_h) / 2 - 50;
+		frm_x = (screenSize.width - frm_w) / 2;
+		frm_y = (screenSize.height - frm_h) / 2 - 50;
 		this.setLocation(frm_x, frm_y);
 
 		// 一時的に表示し、フレーム情報を取得後、非表示に戻す
