@@ -300,7 +300,7 @@ public class WinGuide extends JFrame {
 	public void InitHeader() {
 		// ヘッダー ////////////////////////////////////////////////////////////////////////////////////
 		// ガイドラベル
-		guide_lbl = new JLabel("このウィンドウは、初心者用に設定を簡単におこなうためのものです。", bee.GetIcon("ic_srch01.gif"), 2);
+		guide_lbl = new JLabel("このウィンドウは、初心者用に設定を簡単におこなうためのものです。", bee.GetIcon("ic_srch01.gif"), JLabel.LEFT);
 		guide_lbl.setFont(new Font("Dialog", Font.PLAIN, c_f_size));
 		this.getContentPane().add(guide_lbl);
 		// ////////////////////////////////////////////////////////////////////////////////////////////
@@ -1021,15 +1021,15 @@ public class WinGuide extends JFrame {
 		bee.setVisible(true);
 
 		bee.guide_view = view_cb.isSelected();
-		bee.SelWork(0);
+		bee.SelWork(bee.W_DS_INIT);
 		dispose();
 
 		if (bee.w_srch == null) return;
 
 		// DL＆検索 ダイアログ終了後に、DL統合設定リスト初期化ダイアログを出す
 		int ans = javax.swing.JOptionPane.showConfirmDialog(bee, "DL＆検索 実行のリストを初期化してもよいですか？\n\n" + "新規にDL&検索を行なうには、DL＆検索 実行のリストを初期化する必要があります。\n" + "（このことによって、過去にDLしたファイルは削除されません）\n", "DL初期化の確認", javax.swing.JOptionPane.YES_NO_OPTION);
-		// 0 is JOptionPane.YES_OPTION. NO and closing the dialog both leave the list as it is.
-		if (ans == 0) {
+		// NO and closing the dialog both leave the list as it is.
+		if (ans == JOptionPane.YES_OPTION) {
 			bee.b_ds_init.dl_ini_btn.doClick();
 
 		}
