@@ -589,32 +589,32 @@ public class WinSrvr extends JFrame implements Runnable {
 		for (int r_cnt = 0; r_cnt < max_cnt; r_cnt ++) {
 			j_f = false;
 			// スリープモードをチェック
-			if ((Boolean)(b_schd.lst_model.getValueAt(r_cnt, 1)) == false) {
+			if ((Boolean)(b_schd.lst_model.getValueAt(r_cnt, b_schd.l_use)) == false) {
 				continue;
 			}
 			// 時の判定
-			String str_h = (String)b_schd.lst_model.getValueAt(r_cnt, 4);
+			String str_h = (String)b_schd.lst_model.getValueAt(r_cnt, b_schd.l_h);
       if (now_h.equals(str_h)) {
 				j_f = true;
 			} else if (!b_schd.l_h_sel[0].equals(str_h)) {
 				continue;
 			}
 			// 分の判定
-	    String str_m = (String) b_schd.lst_model.getValueAt(r_cnt, 5);
+	    String str_m = (String) b_schd.lst_model.getValueAt(r_cnt, b_schd.l_m);
 	    if (now_min.equals(str_m)) {
 				j_f = true;
 			} else if (!b_schd.l_m_sel[0].equals(str_m)) {
 				continue;
 			}
 			// 日の判定
-	    String str_d = (String)b_schd.lst_model.getValueAt(r_cnt, 3);
+	    String str_d = (String)b_schd.lst_model.getValueAt(r_cnt, b_schd.l_day);
 	    if (now_d.equals(str_d)) {
 				j_f = true;
 			} else if (!b_schd.l_day_sel[0].equals(str_d)) {
 				continue;
 			}
 			// 曜日の判定
-      String str_w = (String)b_schd.lst_model.getValueAt(r_cnt, 2);
+      String str_w = (String)b_schd.lst_model.getValueAt(r_cnt, b_schd.l_week);
       if (now_w.equals(str_w)) {
 				j_f = true;
 			} else if (!b_schd.l_week_sel[0].equals(str_w)) {
@@ -623,10 +623,10 @@ public class WinSrvr extends JFrame implements Runnable {
 
 			// 実行リスト登録
 			if (j_f == true) {
-				start_schd_name.add(b_schd.lst_model.getValueAt(r_cnt, 0));
-				start_schd_opt.add(b_schd.lst_model.getValueAt(r_cnt, 6));
-				start_schd_act.add(b_schd.lst_model.getValueAt(r_cnt, 7));
-				start_schd_view.add(b_schd.lst_model.getValueAt(r_cnt, 8));
+				start_schd_name.add(b_schd.lst_model.getValueAt(r_cnt, b_schd.l_name));
+				start_schd_opt.add(b_schd.lst_model.getValueAt(r_cnt, b_schd.l_opt));
+				start_schd_act.add(b_schd.lst_model.getValueAt(r_cnt, b_schd.l_act));
+				start_schd_view.add(b_schd.lst_model.getValueAt(r_cnt, b_schd.l_view));
 			}
 		}
 	}
