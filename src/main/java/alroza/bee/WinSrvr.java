@@ -763,7 +763,7 @@ public class WinSrvr extends JFrame implements Runnable {
 	public void ChkUM(boolean chk_flg) {
 		String ip_str = "";
 		// タイムアウト (ミリ秒)
-		int timeout_sec = 10000;
+		int timeout_ms = 10000;
 		if (http_srv.um_use == false) return;
 		// タイムゾーンとロケール設定
     calendar = Calendar.getInstance(TimeZone.getTimeZone("JST"), Locale.JAPAN);
@@ -813,7 +813,7 @@ public class WinSrvr extends JFrame implements Runnable {
 		sr_thrd.depth_max     = 1;
 		sr_thrd.local_link    = 1;
 		sr_thrd.time_start_cnct = System.currentTimeMillis();
-		sr_thrd.srch_re_time    = timeout_sec;
+		sr_thrd.srch_re_time    = timeout_ms;
 		sr_thrd.url_str         = new String(tmp_str);
 		sr_thrd.file_path		    = "";
 		sr_thrd.proxy_host    = um_b.srch_proxy_host;
@@ -837,13 +837,13 @@ public class WinSrvr extends JFrame implements Runnable {
 			now_time = System.currentTimeMillis();
 			old_time = sr_thrd.time_start_cnct;
 			long re_time = sr_thrd.time_start_read;
-			// No read has started and the connect has run for at least timeout_sec: stop and mark
+			// No read has started and the connect has run for at least timeout_ms: stop and mark
 			// -3. Once reading has started, -4 marks a read stall instead.
-			if (re_time == 0 && old_time != 0 && (now_time - old_time) >= timeout_sec) {
+			if (re_time == 0 && old_time != 0 && (now_time - old_time) >= timeout_ms) {
 				sr_thrd.StopManual();
 				sr_thrd.state = -3;	// 接続応答なし
 				s_s = sr_thrd.state;
-			} else if (re_time > 0 && (now_time - re_time) >= timeout_sec) {
+			} else if (re_time > 0 && (now_time - re_time) >= timeout_ms) {
 				sr_thrd.time_out_flg = true;
 				sr_thrd.state = -4;	// 読み込み応答なし
 				s_s = sr_thrd.state;
