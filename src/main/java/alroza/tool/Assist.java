@@ -39,8 +39,7 @@ public class Assist {
 	public int CalcRnd (int spread, int center) {
 		// Yields about center-spread up to center+spread-1. For example spread 10 and center 50
 		// give 40..59. spread must be positive or the modulo divides by zero.
-		int val = Math.abs(rnd.nextInt() % (spread * 2)) + center - spread;
-		return val;
+		return Math.abs(rnd.nextInt() % (spread * 2)) + center - spread;
 	}
 	//●乱数生成のテスト
 	public void D_CalcRnd () {
@@ -63,8 +62,7 @@ public class Assist {
 	// ●min-max中の乱数を取得
 	public int CalcRndMinToMax (int min, int max) {
 		// Gives min..max inclusive; for example (2,10) gives 2..10.
-		int val = Math.abs(rnd.nextInt() % (max - min + 1)) + min;
-		return val;
+		return Math.abs(rnd.nextInt() % (max - min + 1)) + min;
 	}
 	//●乱数生成のテスト
 	public void D_CalcRndMinToMax () {
