@@ -358,9 +358,9 @@ public class WinGuide extends JFrame {
 		int lst_size = ary_lst.size();
 
 		// 再構築して配列に格納
-		String[] lines2 = new String[lst_size];
+		String[] filled_lines = new String[lst_size];
 		for (i = 0; i < lst_size; i++) {
-			lines2[i] = (String) ary_lst.get(i);
+			filled_lines[i] = (String) ary_lst.get(i);
 		}
 
 		// ボタン・セパレータ数分の配列を生成
@@ -371,20 +371,20 @@ public class WinGuide extends JFrame {
 		// the base name of an option file.
 		for (i = 0; i < lst_size; i++) {
 			// セパレータの場合
-			if (lines2[i].equals("--")) {
+			if (filled_lines[i].equals("--")) {
 				obj_arr[i] = new JSeparator();
 				b_pane.add((JSeparator) obj_arr[i]);
 
 			} else {
 				// オプションファイル読み込み
-				String opt_inf = bee.c_file.LoadData("option" + bee.sep + lines2[i] + ".ini");
+				String opt_inf = bee.c_file.LoadData("option" + bee.sep + filled_lines[i] + ".ini");
 				// The option file is loaded into asst here so the icon can be looked up by key
 				// "guide_pic" in section "GuideOption". The listener reloads the same file on
 				// click, because asst is shared and will hold other data by then.
 				asst.InitIni(opt_inf);
 
 				// 指定の画像を読み込む
-				obj_arr[i] = new JButton(lines2[i], bee.GetIcon(asst.GetIni("guide_pic", "GuideOption")));
+				obj_arr[i] = new JButton(filled_lines[i], bee.GetIcon(asst.GetIni("guide_pic", "GuideOption")));
 				((JButton) obj_arr[i]).setFont(new Font("Dialog", Font.PLAIN, c_f_size)); // フォント設定
 				((JButton) obj_arr[i]).setHorizontalAlignment(AbstractButton.LEADING); // 横方向左寄せ
 				b_pane.add((JButton) obj_arr[i]);
@@ -393,7 +393,7 @@ public class WinGuide extends JFrame {
 				if (opt_inf.length() > 0) {
 					// Written just before the listener is created so that the initializer of
 					// opt_path picks up this line's name. Each later button overwrites it.
-					opt_name = lines2[i];
+					opt_name = filled_lines[i];
 					ActionListener opt_btn_al = new ActionListener() {
 						// This field initializer runs when the listener object is created, not
 						// when it is clicked. It therefore freezes the option name of this button.
