@@ -301,7 +301,7 @@ public class WinSrvr extends JFrame implements Runnable {
 			post_mes = new String(tmp_mes);
 			return;
 		} else {
-			tmp_mes = EncMes(tmp_mes);
+			tmp_mes = DecMes(tmp_mes);
 			// A message is acted on only after it has stayed unchanged for two polls: the first
 			// poll that sees new text just stores it in post_mes and returns. This keeps
 			// half-written text from being parsed.
@@ -481,7 +481,7 @@ public class WinSrvr extends JFrame implements Runnable {
 		InitGetMes();
 	}
   // %区切りの16進表記メッセージを復号する (各組は下位桁・上位桁の順)
-  public String EncMes(String src_str) {
+  public String DecMes(String src_str) {
   	String wrk_str = "";
   	String tmp_str = "";
   	String old_str = src_str;
